@@ -1,0 +1,29 @@
+package com.evrerel.shop.dao;
+
+import com.evrerel.shop.entity.GiftVoucherProduct;
+
+import java.util.List;
+
+import org.apache.ibatis.annotations.Param;
+
+/**
+ * CRUD mapper for products attached to gift vouchers.
+ */
+public interface GiftVoucherProductMapper {
+    int deleteByPrimaryKey(Long id);
+
+    int insert(GiftVoucherProduct record);
+
+    int insertSelective(GiftVoucherProduct record);
+
+    GiftVoucherProduct selectByPrimaryKey(Long id);
+
+    /**
+     * The Java argument is named giftNumberId, but the SQL sees it as managerId.
+     */
+    List<GiftVoucherProduct> selectProductsByManagerIdPrimaryKey(@Param("managerId") Long giftNumberId);
+
+    int updateByPrimaryKeySelective(GiftVoucherProduct record);
+
+    int updateByPrimaryKey(GiftVoucherProduct record);
+}

@@ -1,0 +1,10 @@
+package com.evrerel.shop.process.services;
+
+import com.evrerel.shop.process.entity.ResponeseData;
+
+public interface HelpService {
+    /**
+     * This takes only the member id and no topic.
+     */
+    ResponeseData help(String memberId);
+}
