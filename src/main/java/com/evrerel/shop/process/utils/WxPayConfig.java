@@ -1,10 +1,12 @@
 package com.evrerel.shop.process.utils;
 
 /**
- * Holds only compile-time constants; the MD5 sign type and JSAPI trade type are sent with each pay
+ * Holds the pay settings; the API host is read from weixin.properties. The MD5 sign type and JSAPI trade type are sent with each pay
  * request, and the refund endpoint path is under secapi, unlike the others.
  */
 public class WxPayConfig {
+    // 微信支付接口的主机，取自 weixin.properties 的 wx_pay_host
+    private static final String host = java.util.ResourceBundle.getBundle("weixin").getString("wx_pay_host");
     // appid
     public static final String appid = "YOUR_APP_ID";
     // 微信商户号
@@ -18,15 +20,15 @@ public class WxPayConfig {
     // 交易类型
     public static final String TRADETYPE = "JSAPI";
     // 请求微信统一下单接口地址
-    public static final String pay_url = "https://api.mch.weixin.qq.com/pay/unifiedorder";
+    public static final String pay_url = host + "/pay/unifiedorder";
     // 关闭订单地址
-    public static final String close_pay_url = "https://api.mch.weixin.qq.com/pay/closeorder";
+    public static final String close_pay_url = host + "/pay/closeorder";
     // 微信退款接口地址
-    public static final String refund_url = "https://api.mch.weixin.qq.com/secapi/pay/refund";
+    public static final String refund_url = host + "/secapi/pay/refund";
     // 退款通知地址
     public static final String refund_callback_url = "https://mall-service.example/shoptest/refundresponese";
     // 订单查询
-    public static final String  order_query_url = "https://api.mch.weixin.qq.com/pay/orderquery";
+    public static final String  order_query_url = host + "/pay/orderquery";
     // 订单退款查询
-    public static final String  order_refund_query_url = "https://api.mch.weixin.qq.com/pay/refundquery";
+    public static final String  order_refund_query_url = host + "/pay/refundquery";
 }

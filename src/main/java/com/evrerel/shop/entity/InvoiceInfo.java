@@ -1,0 +1,40 @@
+package com.evrerel.shop.entity;
+
+import java.util.Date;
+import lombok.AccessLevel;
+import lombok.Data;
+import lombok.Getter;
+import lombok.Setter;
+
+/**
+ * A member's invoice profile; a deleted one is disabled, not removed.
+ */
+@Data
+public class InvoiceInfo {
+    private Long id;
+    private Long memberId;
+    private String companyName;
+    private String taxNo;
+    private String companyAddress;
+    private String companyPhone;
+    private String depositBank;
+    private String bankAccount;
+    private String revicerEmail;
+    @Getter(AccessLevel.NONE)
+    @Setter(AccessLevel.NONE)
+    private Boolean isdefault;
+    private Boolean isenable;
+    private Date createdate;
+    private Date modifydate;
+
+    /**
+     * A profile whose flag was never set is not the default.
+     */
+    public boolean isDefault() {
+        return Boolean.TRUE.equals(isdefault);
+    }
+
+    public void setDefault(Boolean isdefault) {
+        this.isdefault = isdefault;
+    }
+}

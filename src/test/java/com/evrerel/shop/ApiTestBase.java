@@ -1,0 +1,91 @@
+package com.evrerel.shop;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.evrerel.shop.process.utils.WxPayConfig;
+import com.evrerel.stubs.OutsideServers;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.boot.test.web.client.TestRestTemplate;
+import org.springframework.http.HttpEntity;
+import org.springframework.http.HttpHeaders;
+import org.springframework.http.MediaType;
+import org.springframework.jdbc.core.JdbcTemplate;
+import org.springframework.jdbc.support.GeneratedKeyHolder;
+import org.springframework.web.util.UriComponentsBuilder;
+
+import java.sql.PreparedStatement;
+import java.sql.Statement;
+import java.util.UUID;
+
+/**
+ * Runs the whole program on a random port against the real MariaDB, Redis and RabbitMQ (database
+ * shop_test), with the outside servers played by the stand-in from stubs/.
+ */
+@SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT, properties = {
+        "spring.datasource.url=jdbc:mariadb://127.0.0.1:3306/shop_test?createDatabaseIfNotExist=true",
+        "shop.upload-dir=target/test-upload"})
+public abstract class ApiTestBase {
+
+    static {
+        try {
+            OutsideServers.start(18090, WxPayConfig.key);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    @Autowired
+    protected TestRestTemplate rest;
+
+    @Autowired
+    protected JdbcTemplate jdbc;
+
+    /**
+     * Calls the path with the given query parameters (name, value, name, value...).
+     */
+    protected JSONObject call(String path, Object... params) {
+        UriComponentsBuilder uri = UriComponentsBuilder.fromPath(path);
+        for (int i = 0; i < params.length; i += 2) {
+            uri.queryParam((String) params[i], params[i + 1]);
+        }
+        return JSON.parseObject(rest.getForObject(uri.build().encode().toUriString(), String.class));
+    }
+
+    protected JSONObject post(String path, Object body) {
+        HttpHeaders headers = new HttpHeaders();
+        headers.setContentType(MediaType.APPLICATION_JSON);
+        String json = body instanceof String ? (String) body : JSON.toJSONString(body);
+        return JSON.parseObject(rest.postForObject(path, new HttpEntity<>(json, headers), String.class));
+    }
+
+    protected static String code(JSONObject answer) {
+        return answer.getJSONObject("head").getString("code");
+    }
+
+    /**
+     * Signs a new member in as the mini program does, and answers its token.
+     */
+    protected String login() {
+        return call("/login", "code", UUID.randomUUID().toString()).getJSONObject("body").getString("token");
+    }
+
+    protected long memberId(String token) {
+        return jdbc.queryForObject("SELECT id FROM member WHERE token = ?", Long.class, token);
+    }
+
+    /**
+     * Inserts a row and answers its generated id.
+     */
+    protected long insert(String sql, Object... args) {
+        GeneratedKeyHolder keys = new GeneratedKeyHolder();
+        jdbc.update(connection -> {
+            PreparedStatement statement = connection.prepareStatement(sql, Statement.RETURN_GENERATED_KEYS);
+            for (int i = 0; i < args.length; i++) {
+                statement.setObject(i + 1, args[i]);
+            }
+            return statement;
+        }, keys);
+        return keys.getKey().longValue();
+    }
+}

@@ -1,0 +1,16 @@
+/*
+ * Stand-in for JD's open-platform SDK (not served by any registry): only the members the shop calls.
+ */
+package com.jd.open.api.sdk.domain.etms.JDeliveryServiceJsf.response.check;
+
+import lombok.AllArgsConstructor;
+import lombok.Data;
+import lombok.NoArgsConstructor;
+
+@Data
+@NoArgsConstructor
+@AllArgsConstructor
+public class ResultInfoDTO {
+    private String rcode;
+    private String rmessage;
+}
