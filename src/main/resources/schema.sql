@@ -35,7 +35,7 @@ CREATE TABLE IF NOT EXISTS product (
   name VARCHAR(128), image VARCHAR(512), price DECIMAL(10,2),
   productcategoryid BIGINT, production BIGINT, couponGroupId BIGINT,
   hits BIGINT, sales BIGINT, limitCount INT NOT NULL DEFAULT 0, productNewType INT,
-  ismarketable BOOLEAN NOT NULL DEFAULT TRUE, spnames VARCHAR(128), tagid BIGINT, introduction TEXT
+  ismarketable BOOLEAN NOT NULL DEFAULT TRUE, spnames VARCHAR(128), introduction TEXT
 );
 
 CREATE TABLE IF NOT EXISTS sku_product (
@@ -49,7 +49,7 @@ CREATE TABLE IF NOT EXISTS sku_product (
 
 CREATE TABLE IF NOT EXISTS flashbuy (
   id BIGINT AUTO_INCREMENT PRIMARY KEY,
-  name VARCHAR(64), starttime DATETIME, endtime DATETIME, productCategoryId BIGINT
+  name VARCHAR(64), starttime DATETIME, endtime DATETIME
 );
 
 CREATE TABLE IF NOT EXISTS product_flashbuy (
@@ -93,4 +93,97 @@ CREATE TABLE IF NOT EXISTS coupon (
 CREATE TABLE IF NOT EXISTS coupon_provide (
   id BIGINT AUTO_INCREMENT PRIMARY KEY,
   name VARCHAR(64), coupongroupid BIGINT, image VARCHAR(512), isenabled BOOLEAN NOT NULL DEFAULT TRUE
+);
+
+CREATE TABLE IF NOT EXISTS coupon_product_group (
+  id BIGINT AUTO_INCREMENT PRIMARY KEY,
+  coupongroupid BIGINT, productid BIGINT
+);
+
+-- isused: 0 free, 1 used, 2 held by an unpaid order
+CREATE TABLE IF NOT EXISTS coupon_user (
+  id BIGINT AUTO_INCREMENT PRIMARY KEY,
+  memberid BIGINT, couponid BIGINT, isused INT NOT NULL DEFAULT 0, modifydate DATETIME, createtime DATETIME
+);
+
+CREATE TABLE IF NOT EXISTS protag (
+  id BIGINT AUTO_INCREMENT PRIMARY KEY,
+  name VARCHAR(64), productid BIGINT
+);
+
+CREATE TABLE IF NOT EXISTS controll_page (
+  id BIGINT AUTO_INCREMENT PRIMARY KEY,
+  productid BIGINT, isopen BOOLEAN NOT NULL DEFAULT FALSE
+);
+
+CREATE TABLE IF NOT EXISTS product_like (
+  id BIGINT AUTO_INCREMENT PRIMARY KEY,
+  createDate DATETIME, member_id BIGINT, productPrice DECIMAL(10,2), product_id BIGINT
+);
+
+CREATE TABLE IF NOT EXISTS search_key (
+  id BIGINT AUTO_INCREMENT PRIMARY KEY,
+  searchkey VARCHAR(128) UNIQUE
+);
+
+-- status: 0 shown, 1 hidden
+CREATE TABLE IF NOT EXISTS member_search (
+  id BIGINT AUTO_INCREMENT PRIMARY KEY,
+  creatdate DATETIME, menberId BIGINT, searchId BIGINT, status INT
+);
+
+-- row 1: "true" lists every sku of a category, else its main skus; row 2: the open groups a captain may have
+CREATE TABLE IF NOT EXISTS global_params (
+  id BIGINT PRIMARY KEY,
+  pname VARCHAR(64), pvalue VARCHAR(255)
+);
+
+CREATE TABLE IF NOT EXISTS help (
+  id BIGINT AUTO_INCREMENT PRIMARY KEY,
+  title VARCHAR(128), content TEXT, orders INT
+);
+
+CREATE TABLE IF NOT EXISTS gift_voucher_ui (
+  id BIGINT AUTO_INCREMENT PRIMARY KEY,
+  holiday VARCHAR(64), image VARCHAR(512), title VARCHAR(128), starttime DATETIME, endtime DATETIME
+);
+
+CREATE TABLE IF NOT EXISTS gift_voucher_manager (
+  id BIGINT AUTO_INCREMENT PRIMARY KEY,
+  name VARCHAR(64), starttime DATETIME, endtime DATETIME
+);
+
+CREATE TABLE IF NOT EXISTS gift_voucher_detail (
+  id BIGINT AUTO_INCREMENT PRIMARY KEY,
+  giftmanagerid BIGINT, giftnumber VARCHAR(64) UNIQUE, giftremark VARCHAR(255),
+  createdate DATETIME, overdate DATETIME, isover BOOLEAN NOT NULL DEFAULT FALSE, memberid BIGINT, giftDetail VARCHAR(255)
+);
+
+CREATE TABLE IF NOT EXISTS gift_voucher_product (
+  id BIGINT AUTO_INCREMENT PRIMARY KEY,
+  managerid BIGINT, productid BIGINT, sku_id BIGINT, name VARCHAR(128), image VARCHAR(512)
+);
+
+-- status: "3" open, "0" full, "1" cancelled
+CREATE TABLE IF NOT EXISTS groupbuy_list (
+  id BIGINT AUTO_INCREMENT PRIMARY KEY,
+  groupbuyid BIGINT, captain BIGINT, createdate DATETIME, modifydate DATETIME, endtime DATETIME,
+  groupsn VARCHAR(64), status VARCHAR(8), teamnum INT
+);
+
+CREATE TABLE IF NOT EXISTS groupbuy_member (
+  id BIGINT AUTO_INCREMENT PRIMARY KEY,
+  memberid BIGINT, groupbuylistid BIGINT, orderid BIGINT, `show` BOOLEAN, status BOOLEAN, createdate DATETIME
+);
+
+CREATE TABLE IF NOT EXISTS super_groupbuy (
+  id BIGINT AUTO_INCREMENT PRIMARY KEY,
+  createdate DATETIME, modifydate DATETIME, isenable BOOLEAN, isvisiblity BOOLEAN, membercount INT,
+  describes VARCHAR(255), status VARCHAR(8), groupBuyId BIGINT, captain BIGINT, groupSn VARCHAR(64),
+  peopleNum INT NOT NULL DEFAULT 0
+);
+
+CREATE TABLE IF NOT EXISTS super_groupbuy_member (
+  id BIGINT AUTO_INCREMENT PRIMARY KEY,
+  memberid BIGINT, groupbuylistid BIGINT, orderid BIGINT, isshow BOOLEAN, status BOOLEAN, createdate DATETIME
 );

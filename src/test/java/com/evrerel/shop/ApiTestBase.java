@@ -27,10 +27,14 @@ import java.util.UUID;
         "shop.upload-dir=target/test-upload"})
 public abstract class ApiTestBase {
 
+    /**
+     * Each run starts from an empty database, which the program then fills with its schema.
+     */
     static {
-        try {
+        try (java.sql.Connection connection = java.sql.DriverManager.getConnection("jdbc:mariadb://127.0.0.1:3306/", "root", "")) {
+            connection.createStatement().execute("DROP DATABASE IF EXISTS shop_test");
             OutsideServers.start(18090, WxPayConfig.key);
-        } catch (java.io.IOException e) {
+        } catch (Exception e) {
             throw new IllegalStateException(e);
         }
     }
@@ -70,8 +74,35 @@ public abstract class ApiTestBase {
         return call("/login", "code", UUID.randomUUID().toString()).getJSONObject("body").getString("token");
     }
 
+    protected JSONObject obj(JSONObject answer) {
+        return answer.getJSONObject("body").getJSONObject("obj");
+    }
+
+    protected com.alibaba.fastjson.JSONArray list(JSONObject answer) {
+        return answer.getJSONObject("body").getJSONArray("obj");
+    }
+
     protected long memberId(String token) {
         return jdbc.queryForObject("SELECT id FROM member WHERE token = ?", Long.class, token);
+    }
+
+    protected long category(String name) {
+        return insert("INSERT INTO product_category (name, orders, minimumPurchaseNum) VALUES (?, 1, 1)", name);
+    }
+
+    /**
+     * A product on sale in the category, with no sku yet.
+     */
+    protected long product(long categoryId, String name) {
+        return insert("INSERT INTO product (name, image, price, productcategoryid, hits, sales) VALUES (?, 'p.png', 10, ?, 0, 0)", name, categoryId);
+    }
+
+    /**
+     * A sku of the product, with its price, stock and spec values.
+     */
+    protected long sku(long productId, double price, long stock, boolean main, String sp1, String sp2, String sp3) {
+        return insert("INSERT INTO sku_product (product_id, name, price, originalPrice, weight, stock, sales, hits, minOrderQuantity, sp1, sp2, sp3, ismain) "
+                + "VALUES (?, 'sku', ?, ?, 0.5, ?, 0, 0, 1, ?, ?, ?, ?)", productId, price, price, stock, sp1, sp2, sp3, main);
     }
 
     /**

@@ -13,6 +13,5 @@ public class Flashbuy {
     private String name;
     private Date starttime;
     private Date endtime;
-    private Long productCategoryId;
     private ArrayList<ProductFlashbuy> productFlashbuys;
 }

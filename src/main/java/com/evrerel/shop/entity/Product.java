@@ -18,7 +18,6 @@ public class Product {
     private Integer productNewType;
     private Boolean ismarketable;
     private String spnames;
-    private Long tagid;
     private String introduction;
     private boolean like;
     private SkuProduct skuProduct;

@@ -97,11 +97,11 @@ public class ProductServiceImpl extends BaseService implements ProductService{
 					}else if(!"-1".equals(value1) && !"-1".equals(value2)){
 						// With two values chosen only one list is added; with only value1 chosen,
 						// two lists are added; with none chosen, stocks stays empty.
-						List<String> hasStock = skuProductMapper.selectNewStockBySpecPrimaryKey(productId,sp1, sp2, sp3, value1, value2);
+						List<String> hasStock = skuProductMapper.selectNewStockBySpecPrimaryKey(productId,sp3, sp1, sp2, value1, value2);
 						stocks.add(hasStock);
 					}else if(!"-1".equals(value1)){
-						List<String> hasStock1 = skuProductMapper.selectStockBySpecPrimaryKey(productId,sp1, sp2, sp3, value1);
-						List<String> hasStock2 = skuProductMapper.selectStockBySpecPrimaryKey(productId,sp2, sp1, sp3, value1);
+						List<String> hasStock1 = skuProductMapper.selectStockBySpecPrimaryKey(productId,sp2, sp1, sp3, value1);
+						List<String> hasStock2 = skuProductMapper.selectStockBySpecPrimaryKey(productId,sp3, sp1, sp2, value1);
 						stocks.add(hasStock1);
 						stocks.add(hasStock2);
 					}

@@ -181,8 +181,8 @@ public class WXMainPageServiceImpl extends BaseService implements WXMainPageServ
 				Protag proTag = protagMapper.selectByPrimaryKey(proTagId);
 				if(proTag != null&&proTag.getId()>0){
 					if (StringUtils.isNotBlank(proTag.getName())) {
-						// Only the local Protag object is changed; it is not written back.
-						proTag.setName(location);
+						// The tag's name is recorded as the member's location below.
+						location = proTag.getName();
 					}
 					// The token is checked a second time here, now with location, before the
 					// tagged product is loaded.
