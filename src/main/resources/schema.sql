@@ -187,3 +187,17 @@ CREATE TABLE IF NOT EXISTS super_groupbuy_member (
   id BIGINT AUTO_INCREMENT PRIMARY KEY,
   memberid BIGINT, groupbuylistid BIGINT, orderid BIGINT, isshow BOOLEAN, status BOOLEAN, createdate DATETIME
 );
+
+CREATE TABLE IF NOT EXISTS receiver (
+  id BIGINT AUTO_INCREMENT PRIMARY KEY,
+  memberid BIGINT, consignee VARCHAR(64), phone VARCHAR(20), areaname VARCHAR(128), address VARCHAR(255),
+  isdefault BOOLEAN NOT NULL DEFAULT FALSE, createdate DATETIME, modifydate DATETIME
+);
+
+-- a deleted profile is disabled (isenable false), not removed
+CREATE TABLE IF NOT EXISTS invoice_info (
+  id BIGINT AUTO_INCREMENT PRIMARY KEY,
+  memberId BIGINT, companyName VARCHAR(128), taxNo VARCHAR(64), companyAddress VARCHAR(255), companyPhone VARCHAR(32),
+  depositBank VARCHAR(128), bankAccount VARCHAR(64), revicerEmail VARCHAR(128),
+  isdefault BOOLEAN NOT NULL DEFAULT FALSE, isenable BOOLEAN NOT NULL DEFAULT TRUE, createdate DATETIME, modifydate DATETIME
+);

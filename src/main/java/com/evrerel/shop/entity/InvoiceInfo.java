@@ -1,10 +1,7 @@
 package com.evrerel.shop.entity;
 
 import java.util.Date;
-import lombok.AccessLevel;
 import lombok.Data;
-import lombok.Getter;
-import lombok.Setter;
 
 /**
  * A member's invoice profile; a deleted one is disabled, not removed.
@@ -20,8 +17,6 @@ public class InvoiceInfo {
     private String depositBank;
     private String bankAccount;
     private String revicerEmail;
-    @Getter(AccessLevel.NONE)
-    @Setter(AccessLevel.NONE)
     private Boolean isdefault;
     private Boolean isenable;
     private Date createdate;
