@@ -201,3 +201,66 @@ CREATE TABLE IF NOT EXISTS invoice_info (
   depositBank VARCHAR(128), bankAccount VARCHAR(64), revicerEmail VARCHAR(128),
   isdefault BOOLEAN NOT NULL DEFAULT FALSE, isenable BOOLEAN NOT NULL DEFAULT TRUE, createdate DATETIME, modifydate DATETIME
 );
+
+-- deliveryType 0 sends by JD first, else by SF first; areaName is "province city district"
+CREATE TABLE IF NOT EXISTS supplier (
+  id BIGINT AUTO_INCREMENT PRIMARY KEY,
+  name VARCHAR(128), upAmountFreeShipping DECIMAL(10,2) NOT NULL DEFAULT 0, deliveryType INT NOT NULL DEFAULT 0,
+  deliveraddress VARCHAR(255), areaName VARCHAR(128)
+);
+
+-- orderSales: "1" ordinary, "2" joins a group, "3" gift voucher, "4" opens a group
+CREATE TABLE IF NOT EXISTS orders (
+  id BIGINT AUTO_INCREMENT PRIMARY KEY,
+  sn VARCHAR(64) UNIQUE, memberid BIGINT, deleteStatus INT, createdate DATETIME, modifydate DATETIME,
+  consignee VARCHAR(64), areaname VARCHAR(128), receiverDetailAddress VARCHAR(255), phone VARCHAR(20),
+  status VARCHAR(32), giftNumber VARCHAR(64), orderSales VARCHAR(8), couponId BIGINT,
+  amount DECIMAL(10,2), freightAmount DECIMAL(10,2), couponAmount DECIMAL(10,2), totalprice DECIMAL(10,2),
+  quantity BIGINT, refundReasonId BIGINT
+);
+
+-- status: pendingPayment, paid, pendingShipment, shipped, received, completed, canceled
+CREATE TABLE IF NOT EXISTS order_child (
+  id BIGINT AUTO_INCREMENT PRIMARY KEY,
+  orderId BIGINT, sn VARCHAR(64), memberId BIGINT, memberUsername VARCHAR(64), status VARCHAR(32),
+  ordersales VARCHAR(8), note VARCHAR(255), supplierId BIGINT, freightToken VARCHAR(64), couponId BIGINT,
+  deliveryType INT NOT NULL DEFAULT 0, couponAmount DECIMAL(10,2), totalprice DECIMAL(10,2), freightAmount DECIMAL(10,2),
+  amount DECIMAL(10,2), quantity INT NOT NULL DEFAULT 0, createdate DATETIME, modifydate DATETIME
+);
+
+-- orderid is the child order's id
+CREATE TABLE IF NOT EXISTS order_item (
+  id BIGINT AUTO_INCREMENT PRIMARY KEY,
+  orderid BIGINT, productid BIGINT, sku_id BIGINT, quantity BIGINT, createdate DATETIME, modifydate DATETIME,
+  name VARCHAR(128), image VARCHAR(512), price DECIMAL(10,2), sn VARCHAR(64), itemAttribute VARCHAR(255),
+  productFlashId BIGINT, refund_id BIGINT
+);
+
+-- status: "0" under review, "4" refused by WeChat Pay, "5" accepted by it, "6" refunded, "7" cancelled by the member
+CREATE TABLE IF NOT EXISTS order_item_refund (
+  id BIGINT AUTO_INCREMENT PRIMARY KEY,
+  refundAmount DECIMAL(10,2), item_quantity BIGINT, createdate DATETIME, modifydate DATETIME, applyTime DATETIME,
+  refundReason VARCHAR(255), imgs VARCHAR(1024), status VARCHAR(8), itemId BIGINT, refundSn VARCHAR(64),
+  reject_reason VARCHAR(255), errorCode VARCHAR(64)
+);
+
+CREATE TABLE IF NOT EXISTS order_item_comment (
+  id BIGINT AUTO_INCREMENT PRIMARY KEY,
+  orderId BIGINT, itemId BIGINT, productId BIGINT, memberId BIGINT, rate VARCHAR(8), comment VARCHAR(1024),
+  imgs VARCHAR(1024), skuId BIGINT, createdate DATETIME
+);
+
+CREATE TABLE IF NOT EXISTS order_invoice (
+  id BIGINT AUTO_INCREMENT PRIMARY KEY,
+  type INT, createdate DATETIME, modifydate DATETIME, is_product_detail BOOLEAN, invoiceId BIGINT, receiverId BIGINT, orderId BIGINT
+);
+
+CREATE TABLE IF NOT EXISTS member_feedback (
+  id BIGINT AUTO_INCREMENT PRIMARY KEY,
+  feedback VARCHAR(1024), mobile VARCHAR(20), creatdate DATETIME, menberid BIGINT
+);
+
+CREATE TABLE IF NOT EXISTS refund_reason (
+  id BIGINT AUTO_INCREMENT PRIMARY KEY,
+  reason VARCHAR(255), isenable BOOLEAN NOT NULL DEFAULT TRUE, orders INT
+);

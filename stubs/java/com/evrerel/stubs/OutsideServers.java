@@ -106,7 +106,7 @@ public class OutsideServers {
      */
     private static void pay(HttpExchange ex, String key, PayAnswer answer) throws IOException {
         Map<String, String> in = new HashMap<>();
-        Matcher m = XML_FIELD.matcher(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+        Matcher m = XML_FIELD.matcher(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).replaceFirst("^\\s*<xml>", ""));
         while (m.find()) {
             in.put(m.group(1), m.group(2));
         }

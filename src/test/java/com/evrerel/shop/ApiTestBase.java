@@ -86,6 +86,20 @@ public abstract class ApiTestBase {
         return jdbc.queryForObject("SELECT id FROM member WHERE token = ?", Long.class, token);
     }
 
+    /**
+     * The JSON body of a delivery address, as /intertreceiver takes it.
+     */
+    protected JSONObject address(String token, String name, boolean isDefault) {
+        JSONObject body = new JSONObject();
+        body.put("token", token);
+        body.put("name", name);
+        body.put("mobile", "13800000000");
+        body.put("address", "浙江省 杭州市 西湖区");
+        body.put("addressDetail", "1 Lake Road");
+        body.put("default", isDefault);
+        return body;
+    }
+
     protected long category(String name) {
         return insert("INSERT INTO product_category (name, orders, minimumPurchaseNum) VALUES (?, 1, 1)", name);
     }
@@ -101,8 +115,8 @@ public abstract class ApiTestBase {
      * A sku of the product, with its price, stock and spec values.
      */
     protected long sku(long productId, double price, long stock, boolean main, String sp1, String sp2, String sp3) {
-        return insert("INSERT INTO sku_product (product_id, name, price, originalPrice, weight, stock, sales, hits, minOrderQuantity, sp1, sp2, sp3, ismain) "
-                + "VALUES (?, 'sku', ?, ?, 0.5, ?, 0, 0, 1, ?, ?, ?, ?)", productId, price, price, stock, sp1, sp2, sp3, main);
+        return insert("INSERT INTO sku_product (product_id, name, price, originalPrice, weight, stock, sales, hits, minOrderQuantity, sp1, sp2, sp3, spnames, ismain) "
+                + "VALUES (?, 'sku', ?, ?, 0.5, ?, 0, 0, 1, ?, ?, ?, 'colour;size;cloth', ?)", productId, price, price, stock, sp1, sp2, sp3, main);
     }
 
     /**

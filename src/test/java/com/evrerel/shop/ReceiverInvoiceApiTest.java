@@ -10,17 +10,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 class ReceiverInvoiceApiTest extends ApiTestBase {
 
-    private JSONObject address(String token, String name, boolean isDefault) {
-        JSONObject body = new JSONObject();
-        body.put("token", token);
-        body.put("name", name);
-        body.put("mobile", "13800000000");
-        body.put("address", "浙江省 杭州市 西湖区");
-        body.put("addressDetail", "1 Lake Road");
-        body.put("default", isDefault);
-        return body;
-    }
-
     @Test
     void aNewDefaultAddressClearsTheOldDefault() {
         String token = login();

@@ -68,6 +68,7 @@ import com.evrerel.shop.process.utils.DataUtil;
 import com.evrerel.shop.process.utils.PayUtil;
 import com.evrerel.shop.process.utils.ResponseEnum;
 import com.evrerel.shop.process.utils.SelfException;
+import com.evrerel.shop.process.utils.WxPayConfig;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -1091,20 +1092,20 @@ public class OrderServiceImpl extends JDServiceImpl implements OrderService {
 
 						if (orderChild.getGouponGroupIdAndAmount() != null
 								&& orderChild.getGouponGroupIdAndAmount().getCoupon() != null
-								&& orderChild.getGouponGroupIdAndAmount().getId() == product.getCouponGroupId()) {
+								&& Objects.equals(orderChild.getGouponGroupIdAndAmount().getId(), product.getCouponGroupId())) {
 							preferentialAmount = preferentialAmount.add(thisProductTotalPrice);
 						}
 						orderChildTotalPrice = orderChildTotalPrice.add(thisProductTotalPrice);
 
 						productQuantity += orderItem.getQuantity();
 						if (product.getSkuProduct() != null && product.getSkuProduct().getWeight() != null) {
-							weight = product.getSkuProduct().getWeight()
-									.multiply(new BigDecimal(orderItem.getQuantity()));
+							weight = weight.add(product.getSkuProduct().getWeight()
+									.multiply(new BigDecimal(orderItem.getQuantity())));
 						}
 					}
 					BigDecimal freight = new BigDecimal(0);
 
-					if (!StringUtils.isNotBlank(orderChild.getFreightToken())
+					if (StringUtils.isNotBlank(orderChild.getFreightToken())
 							&& weight.compareTo(BigDecimal.ZERO) != 0) {
 						FreightParam freightParam = (FreightParam) redisDao.getObject(orderChild.getFreightToken());
 
@@ -1259,16 +1260,16 @@ public class OrderServiceImpl extends JDServiceImpl implements OrderService {
 	}
 
 	private FreightParam getJdFreightPrice(Supplier supplier, Receiver receiver, String weight) {
-		if (StringUtils.isNotBlank(supplier.getDeliveraddress())) {
+		if (!StringUtils.isNotBlank(supplier.getDeliveraddress())) {
 			return new FreightParam(0, -2);
 		}
-		if (StringUtils.isNotBlank(supplier.getAreaName())) {
+		if (!StringUtils.isNotBlank(supplier.getAreaName())) {
 			return new FreightParam(0, -3);
 		}
-		if (StringUtils.isNotBlank(receiver.getAddress())) {
+		if (!StringUtils.isNotBlank(receiver.getAddress())) {
 			return new FreightParam(0, -4);
 		}
-		if (StringUtils.isNotBlank(receiver.getAreaname())) {
+		if (!StringUtils.isNotBlank(receiver.getAreaname())) {
 			return new FreightParam(0, -5);
 		}
 		JdwlFreightsReqDto jdwlFreightsReqDto = new JdwlFreightsReqDto();
@@ -1291,16 +1292,16 @@ public class OrderServiceImpl extends JDServiceImpl implements OrderService {
 	}
 
 	private FreightParam getSfFreightPrice(Supplier supplier, Receiver receiver, String weight) {
-		if (StringUtils.isNotBlank(supplier.getAreaName())) {
+		if (!StringUtils.isNotBlank(supplier.getAreaName())) {
 			return new FreightParam(1, -3);
 		}
-		if (StringUtils.isNotBlank(supplier.getDeliveraddress())) {
+		if (!StringUtils.isNotBlank(supplier.getDeliveraddress())) {
 			return new FreightParam(1, -2);
 		}
-		if (StringUtils.isNotBlank(receiver.getAreaname())) {
+		if (!StringUtils.isNotBlank(receiver.getAreaname())) {
 			return new FreightParam(1, -5);
 		}
-		if (StringUtils.isNotBlank(receiver.getAddress())) {
+		if (!StringUtils.isNotBlank(receiver.getAddress())) {
 			return new FreightParam(1, -4);
 		}
 		String[] strs = supplier.getAreaName().split(" ");
@@ -1355,16 +1356,16 @@ public class OrderServiceImpl extends JDServiceImpl implements OrderService {
 			String[] spNames = skuProduct.getSpnames().split(";");
 			if (spNames.length > 0) {
 				HashMap<String, String> hashMap = new HashMap<>();
-				if (!StringUtils.isNotBlank(spNames[0])) {
+				if (StringUtils.isNotBlank(spNames[0])) {
 					hashMap.put(spNames[0], skuProduct.getSp1());
 				}
 				if (spNames.length > 1) {
-					if (!StringUtils.isNotBlank(spNames[1])) {
+					if (StringUtils.isNotBlank(spNames[1])) {
 						hashMap.put(spNames[1], skuProduct.getSp2());
 					}
 				}
 				if (spNames.length > 2) {
-					if (!StringUtils.isNotBlank(spNames[2])) {
+					if (StringUtils.isNotBlank(spNames[2])) {
 						hashMap.put(spNames[2], skuProduct.getSp3());
 					}
 				}
@@ -1457,7 +1458,7 @@ public class OrderServiceImpl extends JDServiceImpl implements OrderService {
 						String status = orderChild.getStatus();
 						ArrayList<Long> orderItemIds = new ArrayList<>();
 						// 货物已发出时，不调用退款接口，直接返回退款编号
-						if (!StringUtils.isNotBlank(status)) {
+						if (StringUtils.isNotBlank(status)) {
 							if (status.equals("shipped") || status.equals("received")
 									|| status.equals("completed")) {
 
@@ -1513,7 +1514,7 @@ public class OrderServiceImpl extends JDServiceImpl implements OrderService {
 							}
 						}
 						if (!tempFlag) {
-							if (!StringUtils.isNotBlank(status)) {
+							if (StringUtils.isNotBlank(status)) {
 								if (status.equals("pendingShipment") || status.equals("paid")) {
 									if (orderChild.getFreightAmount() != null) {
 										refundAmount = refundAmount.add(orderChild.getFreightAmount());
@@ -1530,8 +1531,8 @@ public class OrderServiceImpl extends JDServiceImpl implements OrderService {
 								String orderNo = order.getSn();
 								// 必填===============================
 								Map<String, String> packageParams = new HashMap<>();
-								packageParams.put("appid", "YOUR_WECHAT_APP_ID");
-								packageParams.put("mch_id", "YOUR_WECHAT_MCH_ID");
+								packageParams.put("appid", WxPayConfig.appid);
+								packageParams.put("mch_id", WxPayConfig.mch_id);
 								packageParams.put("nonce_str", nonce_str);
 								packageParams.put("out_trade_no", orderNo);
 								packageParams.put("out_refund_no", refundNo);
@@ -1540,15 +1541,15 @@ public class OrderServiceImpl extends JDServiceImpl implements OrderService {
 								packageParams.put("refund_fee", refundAmount.multiply(new BigDecimal(100))
 										.stripTrailingZeros().toPlainString());
 								packageParams.put("spbill_create_ip", spbill_create_ip);
-								packageParams.put("notify_url", "https://shop-api.example/shoptest/payresponese");
+								packageParams.put("notify_url", WxPayConfig.notify_url);
 
 								// 选填===============================
 								packageParams.put("sign_type", "MD5");
-								packageParams.put("notify_url", "https://shop-api.example/shoptest/refundresponese");
+								packageParams.put("notify_url", WxPayConfig.refund_callback_url);
 
 								// 除去数组中的空值和签名参数
 								packageParams = PayUtil.paraFilter(packageParams);
-								String prestr = PayUtil.createLinkString(packageParams, "YOUR_WECHAT_PAY_API_KEY");
+								String prestr = PayUtil.createLinkString(packageParams, WxPayConfig.key);
 
 								// MD5运算生成签名
 								String mysign = PayUtil.sign(prestr, "UTF-8").toUpperCase();
@@ -1567,7 +1568,7 @@ public class OrderServiceImpl extends JDServiceImpl implements OrderService {
 								xml += ("<sign>" + mysign + "</sign></xml>");
 
 								// 调用退款接口，并接受返回的结果
-								String result = CertUtil.postData("https://api.mch.weixin.qq.com/secapi/pay/refund", xml);
+								String result = CertUtil.postData(WxPayConfig.refund_url, xml);
 								Map map = null;
 								try {
 									map = PayUtil.doXMLParse(result);
@@ -1578,7 +1579,7 @@ public class OrderServiceImpl extends JDServiceImpl implements OrderService {
 
 									// 校验返回的签名
 									packageParams = PayUtil.paraFilter(map);
-									prestr = PayUtil.createLinkString(packageParams, "YOUR_WECHAT_PAY_API_KEY");
+									prestr = PayUtil.createLinkString(packageParams, WxPayConfig.key);
 									mysign = PayUtil.sign(prestr, "UTF-8").toUpperCase();
 									System.out.println(mysign);
 
@@ -1618,7 +1619,7 @@ public class OrderServiceImpl extends JDServiceImpl implements OrderService {
 												String err_code = (String) map.get("err_code");
 												String err_code_des = (String) map.get("err_code_des");
 
-												if (!StringUtils.isNotBlank(err_code)) {
+												if (StringUtils.isNotBlank(err_code)) {
 													for (int i = 0; i < orderItems.size(); i++) {
 														OrderItem orderItem = orderItems.get(i);
 
@@ -1657,7 +1658,8 @@ public class OrderServiceImpl extends JDServiceImpl implements OrderService {
 						responeseData = DataUtil.getData(ResponseEnum.RESPONSE_SUCCESS_201);
 					}
 				} else {
-					responeseData = DataUtil.getData(ResponseEnum.RESPONSE_SUCCESS_201);
+					// The first item asked back in another quantity than bought, or already refunded, is 210 too.
+					responeseData = DataUtil.getData(flag ? ResponseEnum.RESPONSE_SUCCESS_210 : ResponseEnum.RESPONSE_SUCCESS_201);
 				}
 			} else {
 				responeseData = DataUtil.getData(ResponseEnum.RESPONSE_SUCCESS_201);
@@ -1998,10 +2000,10 @@ public class OrderServiceImpl extends JDServiceImpl implements OrderService {
 								.selectByMemberIdAndOrderIdPrimaryKey(member.getId(), orderChild.getOrderId());
 						if (orderChilds != null && orderChilds.size() > 0) {
 							for (OrderChild temp : orderChilds) {
-								if (StringUtils.isNotBlank(tempStatus)) {
+								if (!StringUtils.isNotBlank(tempStatus)) {
 									status = temp.getStatus();
 								} else {
-									if (!StringUtils.isNotBlank(temp.getStatus())) {
+									if (StringUtils.isNotBlank(temp.getStatus())) {
 										if (!status.equals(temp.getStatus())) {
 											tempFlag = true;
 											break;
@@ -2010,8 +2012,8 @@ public class OrderServiceImpl extends JDServiceImpl implements OrderService {
 								}
 							}
 
-							if (StringUtils.isNotBlank(tempStatus)) {
-								if (!StringUtils.isNotBlank(order.getStatus())) {
+							if (!StringUtils.isNotBlank(tempStatus)) {
+								if (StringUtils.isNotBlank(order.getStatus())) {
 									if (order.getStatus().equals("pendingPayment")) {
 										if (status.equals("paid")) {
 											order.setStatus(status);

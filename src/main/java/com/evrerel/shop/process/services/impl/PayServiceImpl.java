@@ -133,11 +133,9 @@ public class PayServiceImpl extends BaseService implements PayService {
         orderMapper.updateByPrimaryKeySelective(update);
         for (OrderChild child : orderChildMapper.selectByOrderIdPrimaryKey(order.getId())) {
             if ("pendingPayment".equals(child.getStatus())) {
-                OrderChild paidChild = new OrderChild();
-                paidChild.setId(child.getId());
                 boolean group = "2".equals(child.getOrdersales()) || "4".equals(child.getOrdersales());
-                paidChild.setStatus(group ? "paid" : "pendingShipment");
-                orderChildMapper.updateByPrimaryKeySelective(paidChild);
+                child.setStatus(group ? "paid" : "pendingShipment");
+                orderChildMapper.updateByPrimaryKeySelective(child);
             }
         }
     }
