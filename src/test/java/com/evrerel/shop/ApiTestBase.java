@@ -2,10 +2,12 @@ package com.evrerel.shop;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.evrerel.shop.process.rabbitmq.consumer.AssembleProcessor;
 import com.evrerel.shop.process.utils.WxPayConfig;
 import com.evrerel.stubs.OutsideServers;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.boot.test.mock.mockito.SpyBean;
 import org.springframework.boot.test.web.client.TestRestTemplate;
 import org.springframework.http.HttpEntity;
 import org.springframework.http.HttpHeaders;
@@ -44,6 +46,12 @@ public abstract class ApiTestBase {
 
     @Autowired
     protected JdbcTemplate jdbc;
+
+    /**
+     * The listener on Assemble, watched where a delayed message must reach it.
+     */
+    @SpyBean
+    protected AssembleProcessor assembleProcessor;
 
     /**
      * Calls the path with the given query parameters (name, value, name, value...).

@@ -408,7 +408,7 @@ public class JDServiceImpl extends SfServiceImpl implements JDService {
         // catch block.
         JSONObject jsonObject = (JSONObject) redisDao.getObject("jd_token");
         String refreshToken = jsonObject.getString("refresh_token");
-        String url = miniProperties.getJdAutoTokenUrl();
+        String url = miniProperties.getJdAutoRefreshTokenUrl();
         Map<String,String> paramMap = new HashMap<>();
         paramMap.put("grant_type","refresh_token");
         paramMap.put("client_id",miniProperties.getJdAppKey());
