@@ -22,7 +22,7 @@ class CatalogueApiTest extends ApiTestBase {
         long category = category("home-category");
         long product = product(category, "home-product");
         insert("INSERT INTO flashbuy (name, starttime, endtime) VALUES ('flash-now', ?, ?)", Timestamp.valueOf("2019-01-01 00:00:00"), FUTURE);
-        insert("INSERT INTO product_groupbuy (productId, groupbuyprice, starttime, endtime, peoplenum, sort, groupType) VALUES (?, 5, ?, ?, 2, 1, 0), (?, 4, ?, ?, 3, 1, 1)",
+        insert("INSERT INTO product_groupbuy (productId, groupbuyprice, starttime, endtime, peoplenum, sort, groupType) VALUES (?, 5, ?, ?, 2, 0, 0), (?, 4, ?, ?, 3, 0, 1)",
                 product, PAST, FUTURE, product, PAST, FUTURE);
         long group = insert("INSERT INTO coupon_group (name) VALUES ('new-user')");
         insert("INSERT INTO coupon (name, couponGroupId, facevalue, minimumprice, begindate, enddate) VALUES ('c', ?, 5, 0, ?, ?)", group, PAST, FUTURE);
@@ -34,7 +34,7 @@ class CatalogueApiTest extends ApiTestBase {
         assertEquals("recommend", page.getJSONObject("recommends").getString("title"));
         assertEquals("flash-now", page.getJSONObject("flashbuy").getString("name"));
         assertEquals("home-product", page.getJSONArray("productGroupbuys").getJSONObject(0).getJSONObject("product").getString("name"));
-        assertEquals(1, page.getJSONArray("superProductGroupbuys").size());
+        assertEquals("home-product", page.getJSONArray("superProductGroupbuys").getJSONObject(0).getJSONObject("product").getString("name"));
         assertTrue(page.getJSONArray("categorys").toJSONString().contains("home-category"));
         assertTrue(page.getBooleanValue("newUser"));
         assertEquals(0, page.getIntValue("cartCount"));
