@@ -68,6 +68,10 @@ class OrderApiTest extends ApiTestBase {
         }
 
         JSONObject create(JSONObject commit, int teaQuantity) {
+            return post("/createorder", createBody(commit, teaQuantity));
+        }
+
+        JSONObject createBody(JSONObject commit, int teaQuantity) {
             JSONObject jdPart = new JSONObject();
             jdPart.put("supplierId", jd);
             jdPart.put("freightToken", freightToken(commit, jd));
@@ -82,7 +86,7 @@ class OrderApiTest extends ApiTestBase {
             body.put("applyStatus", "pendingPayment");
             body.put("recevierAddressId", receiver);
             body.put("productList", Arrays.asList(jdPart, sfPart));
-            return post("/createorder", body);
+            return body;
         }
 
         /**
@@ -140,6 +144,26 @@ class OrderApiTest extends ApiTestBase {
         assertEquals(0, call("/mainpage", "token", shop.token).getJSONObject("body").getIntValue("cartCount"));
         long orderId = jd.getLongValue("orderId");
         assertEquals(0, new BigDecimal("95").compareTo(jdbc.queryForObject("SELECT amount FROM orders WHERE id = ?", BigDecimal.class, orderId)));
+    }
+
+    @Test
+    void aCouponIsTakenOffTheChildOfItsGroup() {
+        Shop shop = new Shop();
+        long group = insert("INSERT INTO coupon_group (id, name) VALUES (1000, 'pots')");
+        jdbc.update("UPDATE product SET couponGroupId = ? WHERE id = ?", group, shop.pot);
+        long coupon = insert("INSERT INTO coupon (name, couponGroupId, facevalue, minimumprice, begindate, enddate) VALUES ('5 off', ?, 5, 0, '2020-01-01', '2099-01-01')", group);
+        call("/addCouponToUser", "token", shop.token, "couponId", coupon);
+        JSONObject use = new JSONObject();
+        use.put("id", group);
+        use.put("amount", 30);
+        use.put("couponId", coupon);
+        JSONObject body = shop.createBody(shop.commit(), 2);
+        body.put("gouponGroupIdAndAmounts", Collections.singletonList(use));
+
+        JSONObject sfChild = list(post("/createorder", body)).getJSONObject(1);
+        assertEquals(0, new BigDecimal("5").compareTo(sfChild.getBigDecimal("couponAmount")));
+        assertEquals(0, new BigDecimal("37").compareTo(sfChild.getBigDecimal("amount")));
+        assertEquals(2, jdbc.queryForObject("SELECT isused FROM coupon_user WHERE couponid = ? AND memberid = ?", Integer.class, coupon, memberId(shop.token)));
     }
 
     @Test
