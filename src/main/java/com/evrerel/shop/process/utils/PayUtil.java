@@ -56,7 +56,7 @@ public class PayUtil {
 			pay.put("nonceStr", StringUtils.getRandomStringByLength(32));
 			pay.put("package", "prepay_id=" + result.get("prepay_id"));
 			pay.put("signType", WxPayConfig.SIGNTYPE);
-			pay.put("paySign", sign(createLinkString(pay, WxPayConfig.key), "UTF-8").toUpperCase());
+			pay.put("paySign", signWithKey(pay));
 			ResponeseData responeseData = DataUtil.getData(ResponseEnum.RESPONSE_SUCCESS_200);
 			DataBody dataBody = new DataBody();
 			dataBody.setObj(pay);
@@ -104,7 +104,7 @@ public class PayUtil {
 	 */
 	public static String toXml(Map<String, String> params) {
 		Map<String, String> signed = new TreeMap<>(paraFilter(params));
-		signed.put("sign", sign(createLinkString(signed, WxPayConfig.key), "UTF-8").toUpperCase());
+		signed.put("sign", signWithKey(signed));
 		StringBuilder xml = new StringBuilder("<xml>");
 		signed.forEach((k, v) -> xml.append('<').append(k).append('>').append(v).append("</").append(k).append('>'));
 		return xml.append("</xml>").toString();
@@ -114,8 +114,14 @@ public class PayUtil {
 	 * True when the sign in the parameters is the one the API key gives them.
 	 */
 	public static boolean checkSign(Map<String, String> params) {
-		String sign = sign(createLinkString(paraFilter(params), WxPayConfig.key), "UTF-8").toUpperCase();
-		return sign.equals(params.get("sign"));
+		return signWithKey(params).equals(params.get("sign"));
+	}
+
+	/**
+	 * WeChat Pay's MD5 sign of the parameters with the API key.
+	 */
+	private static String signWithKey(Map<String, String> params) {
+		return sign(createLinkString(paraFilter(params), WxPayConfig.key), "UTF-8").toUpperCase();
 	}
 
 	/**

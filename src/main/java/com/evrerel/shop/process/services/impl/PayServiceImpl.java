@@ -54,7 +54,9 @@ public class PayServiceImpl extends BaseService implements PayService {
             return DataUtil.getData(ResponseEnum.RESPONSE_SUCCESS_207);
         }
         ResponeseData responeseData = PayUtil.startPay(member.getWeixinopenid(), order, request);
-        unpaid.add(order.getSn());
+        if ("200".equals(responeseData.getHead().getCode())) {
+            unpaid.add(order.getSn());
+        }
         return responeseData;
     }
 

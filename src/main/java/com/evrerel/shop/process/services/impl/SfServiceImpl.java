@@ -15,6 +15,19 @@ import java.util.ResourceBundle;
 public class SfServiceImpl extends BaseService implements SFService {
 
     /**
+     * Built once: a JAXB context is costly to make and safe to share.
+     */
+    private static final JAXBContext RESPONSE_CONTEXT;
+
+    static {
+        try {
+            RESPONSE_CONTEXT = JAXBContext.newInstance(SfDeliverTmResponse.class);
+        } catch (javax.xml.bind.JAXBException e) {
+            throw new ExceptionInInitializerError(e);
+        }
+    }
+
+    /**
      * The price of sending params' weight from the s* address to the d* address, or -1 when SF
      * gives none.
      */
@@ -25,8 +38,7 @@ public class SfServiceImpl extends BaseService implements SFService {
                 + address("SrcAddress", params, "s") + address("DestAddress", params, "d") + "</DeliverTm>";
         String respXml = callSf(request("DeliverTmService", body));
         try {
-            SfDeliverTmResponse response = (SfDeliverTmResponse) JAXBContext.newInstance(SfDeliverTmResponse.class)
-                    .createUnmarshaller().unmarshal(new StringReader(respXml));
+            SfDeliverTmResponse response = (SfDeliverTmResponse) RESPONSE_CONTEXT.createUnmarshaller().unmarshal(new StringReader(respXml));
             return new BigDecimal(response.getBody().getDeliverTmResponse().getDeliverTm().getPrice());
         } catch (Exception e) {
             return BigDecimal.valueOf(-1);
