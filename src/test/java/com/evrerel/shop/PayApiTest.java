@@ -80,6 +80,8 @@ class PayApiTest extends ApiTestBase {
     void aSignedPayNoticeSettlesTheOrderAndAWronglySignedOneDoesNot() throws Exception {
         String token = login();
         long order = pendingOrder(token, "PAY-2");
+        long coupon = insert("INSERT INTO coupon_user (memberid, couponid, isused) VALUES (?, 1, 2)", memberId(token));
+        jdbc.update("UPDATE order_child SET couponId = ? WHERE orderId = ? ORDER BY id LIMIT 1", coupon, order);
         Map<String, String> notice = new TreeMap<>();
         notice.put("return_code", "SUCCESS");
         notice.put("result_code", "SUCCESS");
@@ -90,12 +92,14 @@ class PayApiTest extends ApiTestBase {
 
         assertTrue(notify("/payresponese", notice).contains("FAIL"));
         assertEquals("pendingPayment,pendingPayment", childStatuses(order));
+        assertEquals(2, jdbc.queryForObject("SELECT isused FROM coupon_user WHERE id = ?", Integer.class, coupon));
 
         notice.put("sign", sign(notice.entrySet().stream().filter(e -> !e.getKey().equals("sign"))
                 .collect(java.util.stream.Collectors.toMap(Map.Entry::getKey, Map.Entry::getValue))));
         assertTrue(notify("/payresponese", notice).contains("SUCCESS"));
         assertEquals("pendingShipment,pendingShipment", childStatuses(order));
         assertEquals("paid", jdbc.queryForObject("SELECT status FROM orders WHERE id = ?", String.class, order));
+        assertEquals(1, jdbc.queryForObject("SELECT isused FROM coupon_user WHERE id = ?", Integer.class, coupon));
     }
 
     @Test

@@ -1,9 +1,11 @@
 package com.evrerel.shop.process.services.impl;
 
 import com.evrerel.shop.common.utils.StringUtils;
+import com.evrerel.shop.dao.CouponUserMapper;
 import com.evrerel.shop.dao.OrderChildMapper;
 import com.evrerel.shop.dao.OrderItemRefundMapper;
 import com.evrerel.shop.dao.OrderMapper;
+import com.evrerel.shop.entity.CouponUser;
 import com.evrerel.shop.entity.Member;
 import com.evrerel.shop.entity.Order;
 import com.evrerel.shop.entity.OrderChild;
@@ -37,6 +39,8 @@ public class PayServiceImpl extends BaseService implements PayService {
     private OrderChildMapper orderChildMapper;
     @Autowired
     private OrderItemRefundMapper orderItemRefundMapper;
+    @Autowired
+    private CouponUserMapper couponUserMapper;
 
     /**
      * The sns of the payments started here that WeChat has not yet reported paid.
@@ -121,7 +125,8 @@ public class PayServiceImpl extends BaseService implements PayService {
     }
 
     /**
-     * The order becomes paid; its children wait for shipping, or, in a group buy, for the group.
+     * The order becomes paid; its children wait for shipping, or, in a group buy, for the group,
+     * and the coupon each child holds is used.
      */
     private void paid(String sn) {
         Order order = orderMapper.selectOrderBySn(sn);
@@ -138,6 +143,11 @@ public class PayServiceImpl extends BaseService implements PayService {
                 boolean group = "2".equals(child.getOrdersales()) || "4".equals(child.getOrdersales());
                 child.setStatus(group ? "paid" : "pendingShipment");
                 orderChildMapper.updateByPrimaryKeySelective(child);
+                CouponUser couponUser = couponUserMapper.selectByPrimaryKey(child.getCouponId());
+                if (couponUser != null && couponUser.getIsused() == 2) {
+                    couponUser.setIsused(1);
+                    couponUserMapper.updateByPrimaryKeySelective(couponUser);
+                }
             }
         }
     }
