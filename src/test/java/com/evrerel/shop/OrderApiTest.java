@@ -8,9 +8,14 @@ import java.math.BigDecimal;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
@@ -123,6 +128,21 @@ class OrderApiTest extends ApiTestBase {
     }
 
     @Test
+    void anotherMembersAddressIsNeitherShownNorUsed() {
+        Shop shop = new Shop();
+        String stranger = login();
+        JSONObject body = new JSONObject();
+        body.put("token", stranger);
+        body.put("receiveId", shop.receiver);
+        body.put("lists", Collections.singletonList(line(shop.pot, shop.potSku, 1)));
+        assertNull(obj(post("/commitorder", body)).getJSONObject("productReceiver"));
+
+        JSONObject create = shop.createBody(shop.commit(), 2);
+        create.put("token", stranger);
+        assertEquals("211", code(post("/createorder", create)));
+    }
+
+    @Test
     void theCheckoutAsksForEachCategorysMinimum() {
         Shop shop = new Shop();
         jdbc.update("UPDATE product_category SET minimumPurchaseNum = 5 WHERE id = ?", shop.category);
@@ -172,8 +192,54 @@ class OrderApiTest extends ApiTestBase {
         JSONObject commit = shop.commit();
         int orders = jdbc.queryForObject("SELECT COUNT(*) FROM orders", Integer.class);
         assertEquals("243", code(shop.create(commit, 3)));
+        JSONObject noQuote = shop.createBody(shop.commit(), 2);
+        noQuote.getJSONArray("productList").getJSONObject(1).remove("freightToken");
+        assertEquals("242", code(post("/createorder", noQuote)));
         assertEquals(orders, jdbc.queryForObject("SELECT COUNT(*) FROM orders", Integer.class));
         assertEquals(20, shop.stock(shop.teaSku));
+    }
+
+    @Test
+    void concurrentOrdersOfOneSkuEachTakeTheirStock() throws Exception {
+        Shop shop = new Shop();
+        jdbc.update("UPDATE sku_product SET weight = 0 WHERE id = ?", shop.potSku);
+        JSONObject part = new JSONObject();
+        part.put("supplierId", shop.sf);
+        part.put("products", Collections.singletonList(line(shop.pot, shop.potSku, 1)));
+        JSONObject body = new JSONObject();
+        body.put("token", shop.token);
+        body.put("applyStatus", "pendingPayment");
+        body.put("recevierAddressId", shop.receiver);
+        body.put("productList", Collections.singletonList(part));
+        ExecutorService pool = Executors.newFixedThreadPool(8);
+        for (Future<JSONObject> answer : pool.invokeAll(Collections.nCopies(8, (Callable<JSONObject>) () -> post("/createorder", body)))) {
+            assertEquals("200", code(answer.get()));
+        }
+        pool.shutdown();
+        assertEquals(12, shop.stock(shop.potSku));
+    }
+
+    @Test
+    void aGroupBuyOrderTakesItsStockFromTheGroupBuy() {
+        Shop shop = new Shop();
+        long groupBuy = insert("INSERT INTO product_groupbuy (productId, sku_id, groupbuyprice, stock, starttime, endtime) VALUES (?, ?, 8, 10, '2020-01-01', '2099-01-01')", shop.pot, shop.potSku);
+        JSONObject commit = new JSONObject();
+        commit.put("token", shop.token);
+        commit.put("type", "2");
+        commit.put("receiveId", shop.receiver);
+        commit.put("lists", Collections.singletonList(line(shop.pot, shop.potSku, 2)));
+        JSONObject part = new JSONObject();
+        part.put("supplierId", shop.sf);
+        part.put("freightToken", shop.freightToken(post("/commitorder", commit), shop.sf));
+        part.put("products", Collections.singletonList(line(shop.pot, shop.potSku, 2)));
+        JSONObject body = new JSONObject();
+        body.put("token", shop.token);
+        body.put("type", "2");
+        body.put("applyStatus", "pendingPayment");
+        body.put("recevierAddressId", shop.receiver);
+        body.put("productList", Collections.singletonList(part));
+        assertEquals("200", code(post("/createorder", body)));
+        assertEquals(8, jdbc.queryForObject("SELECT stock FROM product_groupbuy WHERE id = ?", Long.class, groupBuy));
     }
 
     @Test
@@ -210,7 +276,11 @@ class OrderApiTest extends ApiTestBase {
     @Test
     void aChildsStatusMovesOnlyAsTheRulesAllow() {
         Shop shop = new Shop();
-        long child = shop.order().getJSONObject(0).getLongValue("id");
+        JSONObject unpaid = shop.order().getJSONObject(0);
+        long child = unpaid.getLongValue("id");
+        assertEquals("201", code(call("/updateorderstatus", "token", shop.token, "orderChildId", child, "status", "pendingShipment")));
+        assertEquals("pendingPayment", jdbc.queryForObject("SELECT status FROM order_child WHERE id = ?", String.class, child));
+        jdbc.update("UPDATE orders SET status = 'paid' WHERE id = ?", unpaid.getLongValue("orderId"));
         assertEquals("200", code(call("/updateorderstatus", "token", shop.token, "orderChildId", child, "status", "pendingShipment")));
         call("/updateorderstatus", "token", shop.token, "orderChildId", child, "status", "pendingPayment");
         assertEquals("pendingShipment", jdbc.queryForObject("SELECT status FROM order_child WHERE id = ?", String.class, child));
@@ -231,17 +301,20 @@ class OrderApiTest extends ApiTestBase {
     void aRefundBeforeShippingGoesToWeChatPayWhichRefusesIt() {
         Shop shop = new Shop();
         JSONObject child = shop.order().getJSONObject(0);
-        call("/updateorderstatus", "token", shop.token, "orderChildId", child.getLongValue("id"), "status", "pendingShipment");
+        jdbc.update("UPDATE order_child SET status = 'pendingShipment' WHERE id = ?", child.getLongValue("id"));
         long tea = child.getJSONArray("orderItems").getJSONObject(0).getLongValue("id");
 
         assertEquals("210", code(refund(shop.token, tea, 3)));
-        assertEquals("200", code(refund(shop.token, tea, 2)));
+        assertEquals("226", code(refund(shop.token, tea, 2)));
         JSONObject item = obj(call("/orderitemrefund", "token", shop.token, "orderItemId", tea));
         JSONObject row = item.getJSONObject("orderItemRefund");
         assertEquals("4", row.getString("status"));
         assertEquals("NOTENOUGH", row.getString("errorCode"));
         assertEquals(tea, list(call("/allrefund", "token", shop.token)).getJSONObject(0).getLongValue("id"));
         assertEquals("broken", obj(call("/refunddetail", "token", shop.token, "refundid", row.getLongValue("id"))).getString("refundReason"));
+        String stranger = login();
+        assertNull(obj(call("/orderitemrefund", "token", stranger, "orderItemId", tea)));
+        assertNull(obj(call("/refunddetail", "token", stranger, "refundid", row.getLongValue("id"))));
     }
 
     @Test
@@ -254,6 +327,7 @@ class OrderApiTest extends ApiTestBase {
         assertEquals("227", code(refund(shop.token, cup, 1)));
         long refundId = jdbc.queryForObject("SELECT refund_id FROM order_item WHERE id = ?", Long.class, cup);
         assertEquals("0", jdbc.queryForObject("SELECT status FROM order_item_refund WHERE id = ?", String.class, refundId));
+        assertEquals("228", code(call("/cancelOrderRefund", "token", login(), "reundId", refundId)));
         assertEquals("200", code(call("/cancelOrderRefund", "token", shop.token, "reundId", refundId)));
         assertEquals("229", code(call("/cancelOrderRefund", "token", shop.token, "reundId", refundId)));
         assertEquals("228", code(call("/cancelOrderRefund", "token", shop.token, "reundId", 999999)));

@@ -2,6 +2,8 @@ package com.evrerel.shop.process.controller;
 
 import com.evrerel.shop.process.entity.ResponeseData;
 import com.evrerel.shop.process.services.OrderService;
+import com.evrerel.shop.process.utils.DataUtil;
+import com.evrerel.shop.process.utils.ResponseEnum;
 import com.evrerel.shop.process.utils.SelfException;
 
 import javax.servlet.http.HttpServletRequest;
@@ -55,7 +57,8 @@ public class OrderController {
         } catch (SelfException e) {
             responeseData = (ResponeseData)e.getObject();
         } catch (Exception e) {
-            responeseData = new ResponeseData();
+            e.printStackTrace();
+            responeseData = DataUtil.getData(ResponseEnum.RESPONSE_SUCCESS_204);
         }
         return responeseData;
     }

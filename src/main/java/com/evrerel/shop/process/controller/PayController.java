@@ -31,6 +31,7 @@ public class PayController {
 			payService.wxRefundResponese(request, response);
 		} catch (Exception e) {
 			e.printStackTrace();
+			response.setStatus(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
 		}
 	}
 
@@ -42,6 +43,7 @@ public class PayController {
 			payService.wxPayResponse(request, response);
 		} catch (Exception e) {
 			e.printStackTrace();
+			response.setStatus(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
 		}
 	}
 }

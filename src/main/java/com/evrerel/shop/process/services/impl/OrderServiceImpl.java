@@ -341,6 +341,9 @@ public class OrderServiceImpl extends JDServiceImpl implements OrderService {
 					receiver = receiverMapper.selectByPrimaryKey(receiveId);
 				}
 			}
+			if (receiver != null && !Objects.equals(receiver.getMemberid(), member.getId())) {
+				receiver = null;
+			}
 
 			if (receiver == null) {
 				receiver = receiverMapper.selectByMemberIdGetDefault(member.getId(), true);
@@ -640,7 +643,7 @@ public class OrderServiceImpl extends JDServiceImpl implements OrderService {
 				receiverId = jsonObject.getLong("recevierAddressId");
 				receiver = receiverMapper.selectByPrimaryKey(receiverId);
 			}
-			if (receiver == null) {
+			if (receiver == null || !Objects.equals(receiver.getMemberid(), member.getId())) {
 				return DataUtil.getData(ResponseEnum.RESPONSE_SUCCESS_211);
 			}
 
@@ -648,7 +651,7 @@ public class OrderServiceImpl extends JDServiceImpl implements OrderService {
 			if (jsonObject.containsKey("invoiceAddressId")) {
 				invoiveAddressId = jsonObject.getLong("invoiceAddressId");
 				invoiveAddress = receiverMapper.selectByPrimaryKey(invoiveAddressId);
-				if (invoiveAddress == null) {
+				if (invoiveAddress == null || !Objects.equals(invoiveAddress.getMemberid(), member.getId())) {
 					return DataUtil.getData(ResponseEnum.RESPONSE_SUCCESS_213);
 				}
 			}
@@ -657,7 +660,7 @@ public class OrderServiceImpl extends JDServiceImpl implements OrderService {
 			if (jsonObject.containsKey("invoiceId")) {
 				invoiveId = jsonObject.getLong("invoiceId");
 				invoiceInfo = invoiceInfoMapper.selectByPrimaryKey(invoiveId);
-				if (invoiceInfo == null) {
+				if (invoiceInfo == null || !Objects.equals(invoiceInfo.getMemberId(), member.getId())) {
 					return DataUtil.getData(ResponseEnum.RESPONSE_SUCCESS_213);
 				}
 			}
@@ -1049,6 +1052,9 @@ public class OrderServiceImpl extends JDServiceImpl implements OrderService {
 			order.setTotalprice(totalPrice);
 			order.setQuantity(totalQuantity);
 			orderMapper.insertSelective(order);
+			if (productGroupbuy != null) {
+				productGroupbuyMapper.updateByPrimaryKeySelective(productGroupbuy);
+			}
 
 			BigDecimal totalFreight = new BigDecimal(0);
 			int k = 0;
@@ -1104,7 +1110,10 @@ public class OrderServiceImpl extends JDServiceImpl implements OrderService {
 						}
 					}
 					BigDecimal freight = new BigDecimal(0);
-
+					// 没有运费凭证时要求重新获取运费
+					if (!StringUtils.isNotBlank(orderChild.getFreightToken()) && weight.compareTo(BigDecimal.ZERO) != 0) {
+						throw new SelfException(DataUtil.getData(ResponseEnum.RESPONSE_SUCCESS_242));
+					}
 					if (StringUtils.isNotBlank(orderChild.getFreightToken())
 							&& weight.compareTo(BigDecimal.ZERO) != 0) {
 						FreightParam freightParam = (FreightParam) redisDao.getObject(orderChild.getFreightToken());
@@ -1338,12 +1347,12 @@ public class OrderServiceImpl extends JDServiceImpl implements OrderService {
 
 		Product product = productMapper.selectByPrimaryKey(productId);
 
-		if (product != null) {
-			ResponseEnum responseEnum = ResponseEnum.RESPONSE_SUCCESS_235;
+		if (product != null && skuProduct != null) {
+			ResponeseData responeseData = DataUtil.getData(ResponseEnum.RESPONSE_SUCCESS_235);
 			String skuName = product.getName() + " " + skuProduct.getSp1() + " " + skuProduct.getSp2() + " "
 					+ skuProduct.getSp3();
-			responseEnum.setMsg(skuName + "购买数量小于起售数量");
-			return DataUtil.getData(responseEnum);
+			responeseData.getHead().setMsg(skuName + "购买数量小于起售数量");
+			return responeseData;
 		} else {
 			return null;
 		}
@@ -1638,7 +1647,7 @@ public class OrderServiceImpl extends JDServiceImpl implements OrderService {
 														}
 													}
 													responeseData = DataUtil
-															.getData(ResponseEnum.RESPONSE_SUCCESS_200);
+															.getData(ResponseEnum.RESPONSE_SUCCESS_226);
 												}
 											}
 										}
@@ -1712,7 +1721,7 @@ public class OrderServiceImpl extends JDServiceImpl implements OrderService {
 			Member member = this.checkToken(token);
 			if (member != null) {
 
-				OrderItem orderItem = orderItemMapper.selectByItemOrderPrimaryKey(orderItemId);
+				OrderItem orderItem = isMembersItem(member, orderItemId) ? orderItemMapper.selectByItemOrderPrimaryKey(orderItemId) : null;
 
 				responeseData = DataUtil.getData(ResponseEnum.RESPONSE_SUCCESS_200);
 				DataBody dataBody = new DataBody();
@@ -1755,6 +1764,9 @@ public class OrderServiceImpl extends JDServiceImpl implements OrderService {
 			Member member = this.checkToken(token);
 			if (member != null) {
 				OrderItemRefund orderItemRefund = orderItemRefundMapper.selectByPrimaryKey(refundId);
+				if (orderItemRefund != null && !isMembersItem(member, orderItemRefund.getItemId())) {
+					orderItemRefund = null;
+				}
 				responeseData = DataUtil.getData(ResponseEnum.RESPONSE_SUCCESS_200);
 				DataBody dataBody = new DataBody();
 				dataBody.setObj(orderItemRefund);
@@ -1766,6 +1778,14 @@ public class OrderServiceImpl extends JDServiceImpl implements OrderService {
 			responeseData = DataUtil.getData(ResponseEnum.RESPONSE_SUCCESS_204);
 		}
 		return responeseData;
+	}
+
+	/**
+	 * Whether the order item belongs to one of the member's child orders.
+	 */
+	private boolean isMembersItem(Member member, Long orderItemId) {
+		OrderItem orderItem = orderItemMapper.selectByPrimaryKey(orderItemId);
+		return orderItem != null && orderChildMapper.selectByMemberIdAndIdPrimaryKey(member.getId(), orderItem.getOrderid()) != null;
 	}
 
 	@Override
@@ -1982,6 +2002,11 @@ public class OrderServiceImpl extends JDServiceImpl implements OrderService {
 							}
 						}
 					}
+					// Only a paid order's child leaves pendingPayment other than by being canceled
+					if (flag && "pendingPayment".equals(ostatus) && !status.equals("canceled")) {
+						Order paidOrder = orderMapper.selectByIdPrimaryKey(orderChild.getOrderId());
+						flag = paidOrder != null && "paid".equals(paidOrder.getStatus());
+					}
 					if (flag) {
 						orderChild.setStatus(status);
 						int s = orderChildMapper.updateByPrimaryKeySelective(orderChild);
@@ -2049,7 +2074,7 @@ public class OrderServiceImpl extends JDServiceImpl implements OrderService {
 		if (member != null) {
 
 			OrderItemRefund orderItemRefund = orderItemRefundMapper.selectByPrimaryKey(reundId);
-			if (orderItemRefund != null) {
+			if (orderItemRefund != null && isMembersItem(member, orderItemRefund.getItemId())) {
 				String status = orderItemRefund.getStatus();
 				if ("0".equals(status) || "1".equals(status) || "2".equals(status)) {
 					orderItemRefund.setStatus("7");
