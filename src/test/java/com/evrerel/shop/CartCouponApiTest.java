@@ -112,6 +112,7 @@ class CartCouponApiTest extends ApiTestBase {
         long fresh = coupon(group, "fresh", 5, 0, FUTURE, true);
         long expired = coupon(group, "expired", 5, 0, PAST, true);
         long used = coupon(group, "used", 5, 0, FUTURE, true);
+        coupon(group, "not held", 5, 0, FUTURE, true);
         String token = login();
         long member = memberId(token);
         insert("INSERT INTO coupon_user (memberid, couponid, isused) VALUES (?, ?, 0), (?, ?, 0), (?, ?, 1)", member, fresh, member, expired, member, used);

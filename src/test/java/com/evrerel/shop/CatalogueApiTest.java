@@ -180,11 +180,14 @@ class CatalogueApiTest extends ApiTestBase {
     @Test
     void theSearchHistoryIsKeptAndHidden() {
         String token = login();
+        String other = login();
         call("/updatesearchkey", "token", token, "searchkey", "tea");
         call("/updatesearchkey", "token", token, "searchkey", "cup");
+        call("/updatesearchkey", "token", other, "searchkey", "tea");
         assertEquals(set("tea", "cup"), set(list(call("/searchkey", "token", token))));
         assertEquals("200", code(call("/deletesearchkey", "token", token, "searchkey", "tea")));
         assertEquals("[\"cup\"]", list(call("/searchkey", "token", token)).toJSONString());
+        assertEquals("[\"tea\"]", list(call("/searchkey", "token", other)).toJSONString());
         assertEquals("200", code(call("/deleteallsearchkey", "token", token)));
         assertTrue(list(call("/searchkey", "token", token)).isEmpty());
     }
@@ -195,6 +198,8 @@ class CatalogueApiTest extends ApiTestBase {
         long first = product(category, "liked-1");
         long second = product(category, "liked-2");
         String token = login();
+        String other = login();
+        call("/insertproductlike", "token", other, "productid", first, "price", 10);
         call("/insertproductlike", "token", token, "productid", first, "price", 10);
         call("/insertproductlike", "token", token, "productid", first, "price", 10);
         call("/insertproductlike", "token", token, "productid", second, "price", 20);
@@ -203,6 +208,7 @@ class CatalogueApiTest extends ApiTestBase {
         assertEquals(set("liked-1", "liked-2"), set(likes.stream().map(l -> ((JSONObject) l).getJSONObject("product").getString("name")).toArray()));
         assertEquals("200", code(call("/deleteproductlike", "token", token, "productid", first)));
         assertEquals(1, list(call("/alllikeproduct", "token", token)).size());
+        assertEquals(1, list(call("/alllikeproduct", "token", other)).size());
     }
 
     @Test

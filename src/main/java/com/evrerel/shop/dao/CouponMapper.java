@@ -34,7 +34,7 @@ public interface CouponMapper {
 
     int updateByPrimaryKey(Coupon record);
 
-    List<Coupon> selectCouponsByMemberIdAndCouponGroupIdPrimaryKey(@Param("couponGroupId") Long couponGroupId);
+    List<Coupon> selectCouponsByMemberIdAndCouponGroupIdPrimaryKey(@Param("memberId") Long memberId, @Param("couponGroupId") Long couponGroupId);
 
     /**
      * Returns both used and unused coupons for the member.

@@ -13,8 +13,8 @@ public interface ProductLikeMapper {
 	List<ProductLike> selectLikesByMemberId(@Param("memberid") Long memberId);
 	ProductLike selectLikeByMemberIdAndProduct(@Param("memberid") Long memberId,@Param("productid") Long productId);
 	/**
-	 * Deletes by product id alone, so it removes likes from every member for that product.
+	 * Deletes the member's likes of that product.
 	 */
-	void deleteByProductId( @Param("productid") Long productId);
+	void deleteByProductId(@Param("memberid") Long memberId, @Param("productid") Long productId);
 	void insertLike(ProductLike like);
 }

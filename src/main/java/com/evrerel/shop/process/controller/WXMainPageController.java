@@ -56,7 +56,7 @@ public class WXMainPageController {
      */
     @RequestMapping(value = "/testmainpage")
     @ResponseBody
-    public ResponeseData getMainPageTest(long lastIndex,long interval,String token){
+    public ResponeseData getMainPageTest(Long lastIndex,Long interval,String token){
 
         return wxMainPageService.getMainPageTest(token);
     }

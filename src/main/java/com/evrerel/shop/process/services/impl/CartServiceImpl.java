@@ -26,6 +26,7 @@ import java.util.List;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 
 @Service
 public class CartServiceImpl extends BaseService implements CartService{
@@ -351,6 +352,7 @@ public class CartServiceImpl extends BaseService implements CartService{
             }
         }catch (Exception e) {
             e.printStackTrace();
+            TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
             datas = DataUtil.getData(ResponseEnum.RESPONSE_SUCCESS_204);
         }
 

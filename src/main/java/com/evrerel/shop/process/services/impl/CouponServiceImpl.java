@@ -52,7 +52,7 @@ public class CouponServiceImpl extends BaseService implements CouponService {
         Member member = checkToken(token);
         ResponeseData responeseData;
         if (member!=null){
-            List<Coupon> coupons = couponMapper.selectCouponsByMemberIdAndCouponGroupIdPrimaryKey(couponGroupId);
+            List<Coupon> coupons = couponMapper.selectCouponsByMemberIdAndCouponGroupIdPrimaryKey(member.getId(), couponGroupId);
             responeseData = DataUtil.getData(ResponseEnum.RESPONSE_SUCCESS_200);
             if (coupons!=null){
                 DataBody dataBody = new DataBody();

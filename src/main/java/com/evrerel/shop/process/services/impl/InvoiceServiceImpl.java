@@ -144,10 +144,9 @@ public class InvoiceServiceImpl extends BaseService implements InvoiceService {
 	 * and bind to the member.
 	 */
 	private void update(JSONObject jsonObject, boolean flag, Member member) {
-		// On update, an id not among this member's invoices aborts before any write; the exception
-		// lands in the caller's catch and yields the 204 response. Without an id the check is
-		// skipped.
-		if (flag && jsonObject.containsKey("id") && !ownsInvoice(member, jsonObject.getLong("id"))) {
+		// On update, a missing id or one not among this member's invoices aborts before any write;
+		// the exception lands in the caller's catch and yields the 204 response.
+		if (flag && (!jsonObject.containsKey("id") || !ownsInvoice(member, jsonObject.getLong("id")))) {
 			throw new IllegalArgumentException("invoice not found");
 		}
 		InvoiceInfo invoiceInfo = new InvoiceInfo();
@@ -188,8 +187,6 @@ public class InvoiceServiceImpl extends BaseService implements InvoiceService {
 		}
 
 		if (flag) {
-			// Without an id the selective update has no key to match, so the outcome depends on
-			// the mapper.
 			if (jsonObject.containsKey("id")) {
 				invoiceInfo.setId(jsonObject.getLong("id"));
 			}

@@ -82,7 +82,7 @@ public class ProductLikeServiceImpl extends BaseService implements ProductLikeSe
 			Member member = checkToken(token);
 			if (member != null) {
 				try {
-					productLikeMapper.deleteByProductId(productId);
+					productLikeMapper.deleteByProductId(member.getId(), productId);
 					responeseData = DataUtil.getData(ResponseEnum.RESPONSE_SUCCESS_200);
 				} catch (Exception e) {
 					responeseData = DataUtil.getData(ResponseEnum.RESPONSE_SUCCESS_204);

@@ -61,7 +61,7 @@ public class SearchServiceImpl extends BaseService implements SearchService{
 	}
 	
 	/**
-	 * Records a search for the member: any existing history rows for the key are set to status 1,
+	 * Records a search for the member: the member's existing history rows for the key are set to status 1,
 	 * then a fresh status-0 row is inserted, so repeats leave one active entry.
 	 */
 	@Override
@@ -69,6 +69,7 @@ public class SearchServiceImpl extends BaseService implements SearchService{
 		ResponeseData responeseData = null;
 		try {
 			SearchKey searchKey = new SearchKey();
+			searchKey.setMenberId(member.getId());
 			Long searchId = -1L;
 			try {
 				// An exception here is taken to mean the key is not yet known: it is inserted and
@@ -102,12 +103,12 @@ public class SearchServiceImpl extends BaseService implements SearchService{
 		try {
 			Member member = checkToken(token);
 			if(member != null){
-				// Status 1 hides the key's history rows; only the search id is set, not the member
-				// id.
+				// Status 1 hides the member's history rows for the key.
 				Long searchId = memberSearchMapper.selectBySearchkey(searchkey);
 				System.out.println("searchId="+searchId);
 				SearchKey searchKey = new SearchKey();
 				searchKey.setSearchId(searchId);
+				searchKey.setMenberId(member.getId());
 				searchKey.setStatus(1);
 				memberSearchMapper.updateSearch(searchKey);
 				responeseData = DataUtil.getData(ResponseEnum.RESPONSE_SUCCESS_200);

@@ -229,7 +229,7 @@ public class WXMainPageServiceImpl extends BaseService implements WXMainPageServ
 			}
 			
 			// 更新点击数
-			productMapper.updateByHitsPrimaryKeySelective((product.getHits() == null) ? 0 : product.getHits() + 1,
+			productMapper.updateByHitsPrimaryKeySelective((product.getHits() == null) ? 1 : product.getHits() + 1,
 					product.getId());
 			
 			responeseData = DataUtil.getData(ResponseEnum.RESPONSE_SUCCESS_200);
