@@ -77,7 +77,7 @@ public class OutsideServers {
                 data = "{\"freight\":" + new BigDecimal(10).add(extra.multiply(new BigDecimal(3))) + "}";
             }
             send(ex, "{\"jingdong_eclp_delivery_api_promiseInfoApi_queryFreightsAndPredictTime_responce\":{\"responseDTO\":"
-                    + (data.isEmpty() ? "{\"statusCode\":\"1\",\"errorMsg\":\"no weight\"}" : "{\"statusCode\":\"0\",\"errorMsg\":\"\",\"data\":[" + data + "]}") + "}}");
+                    + (data.isEmpty() ? "{\"statusCode\":\"1\",\"errorMsg\":\"no weight\"}" : "{\"statusCode\":\"0\",\"data\":[" + data + "]}") + "}}");
         });
         server.createContext("/jd/oauth/token", ex -> {
             Map<String, String> q = query(ex);

@@ -63,8 +63,9 @@ public abstract class BaseService {
             String respXml = CallExpressServiceTools.callSfExpressServiceByCSIM("http://bsp-oisp.sf-express.com/bsp-oisp/sfexpressService",xmlStr, resource.getString("sfClientCode"), resource.getString("sfCheckWord"));
             return respXml;
         } catch (Exception e) {
-            // Any failure, including a missing bundle key, yields null rather than an exception,
-            // so callers must check for null.
+            // Any failure, including a missing bundle key, is printed and yields null rather than
+            // an exception, so callers must check for null.
+            e.printStackTrace();
             return null;
         }
     }

@@ -92,17 +92,16 @@ public class JDServiceImpl extends SfServiceImpl implements JDService {
             object.put("weight", jdwlFreightsReqDto.getWeight());
             object.put("orderTime", DateUtil.formatDate(jdwlFreightsReqDto.getOrderTime(), "yyyy-MM-dd HH:mm:ss"));
             object.put("businessType", jdwlFreightsReqDto.getBusinessType());
-            // The signature covers the raw JSON text. Only the copy sent as 360buy_param_json is
-            // URL-encoded.
-            String sign = createJDSign(object.toJSONString());
+            // The signature covers the raw JSON text and the timestamp sent. Only the copy sent as
+            // 360buy_param_json is URL-encoded.
+            String timestamp = DateUtil.formatDate(new Date(), "yyyy-MM-dd HH:mm:ss");
+            String sign = createJDSign(object.toJSONString(), timestamp);
             Map<String, String> paramMap = new HashMap<>();
             paramMap.put("360buy_param_json", URLEncoder.encode(object.toString()));
             paramMap.put("access_token", getJdToken());
             paramMap.put("app_key", miniProperties.getJdAppKey());
             paramMap.put("method", "jingdong.eclp.delivery.api.promiseInfoApi.queryFreightsAndPredictTime");
-            // This timestamp is formatted separately from the one inside createJDSign. Both must
-            // fall in the same second for the signature to match.
-            paramMap.put("timestamp", URLEncoder.encode(DateUtil.formatDate(new Date(), "yyyy-MM-dd HH:mm:ss")));
+            paramMap.put("timestamp", URLEncoder.encode(timestamp));
             paramMap.put("sign", sign);
             paramMap.put("v", "2.0");
             // 拼接请求地址,并发送
@@ -117,7 +116,7 @@ public class JDServiceImpl extends SfServiceImpl implements JDService {
                     JSONObject responseDTO = response.getJSONObject("responseDTO");
                     if (responseDTO != null) {
                         String errCode = responseDTO.getString("statusCode").toString();
-                        String errMsg = responseDTO.getString("errorMsg").toString();
+                        String errMsg = responseDTO.getString("errorMsg");
                         // "0" is the only success status for this endpoint. Any other value is
                         // logged and falls through to the sentinel return.
                         if (!"0".equals(errCode)) {
@@ -126,10 +125,9 @@ public class JDServiceImpl extends SfServiceImpl implements JDService {
                             JSONArray responseData = responseDTO.getJSONArray("data");
                             if (responseData != null) {
                                 JSONObject temp = responseData.getJSONObject(0);
-                                // new BigDecimal(double) keeps the exact binary value: 12.5 stays
-                                // 12.5, but 0.1 becomes 0.1000000000000000055511151231257827...
+                                // BigDecimal.valueOf keeps the decimal the double prints as: 0.1 stays 0.1.
                                 double freight = temp.getDouble("freight");
-                                return new BigDecimal(freight);
+                                return BigDecimal.valueOf(freight);
                             }
                         }
                     }
@@ -149,12 +147,12 @@ public class JDServiceImpl extends SfServiceImpl implements JDService {
      * again. It returns the uppercase MD5 hex of that string. access_token and sign themselves are
      * not part of it, and the method name is fixed to the freight query.
      */
-    private String createJDSign(String buy_param_json) {
+    private String createJDSign(String buy_param_json, String timestamp) {
         String signStr = new StringBuilder(miniProperties.getJdAppSecret())
                 .append("360buy_param_json").append(buy_param_json)
                 .append("app_key").append(miniProperties.getJdAppKey())
                 .append("method").append("jingdong.eclp.delivery.api.promiseInfoApi.queryFreightsAndPredictTime")
-                .append("timestamp").append(DateUtil.formatDate(new Date(), "yyyy-MM-dd HH:mm:ss"))
+                .append("timestamp").append(timestamp)
                 .append("v").append("2.0")
                 .append(miniProperties.getJdAppSecret()).toString();
 
@@ -180,12 +178,12 @@ public class JDServiceImpl extends SfServiceImpl implements JDService {
                 return;
             }
             String code = response.getCode();
-            // Code "19" is handled as an expired token: refresh it, then repeat the same call
-            // recursively. There is no retry limit, so the recursion continues for as long as the
-            // server keeps answering "19".
+            // Code "19" is handled as an expired token: refresh it, then repeat the same call with
+            // the new token; a refresh that fails ends the call.
             if( "19".equals(code) ){
-                refreshToken();
-                getAndSavewaybillcode(wayBillCodeReqDto);
+                if (refreshToken()) {
+                    getAndSavewaybillcode(wayBillCodeReqDto);
+                }
             }else {
                 GetResultInfoDTO resultInfoDTO = response.getResultInfo();
                 if (resultInfoDTO != null) {
@@ -218,8 +216,9 @@ public class JDServiceImpl extends SfServiceImpl implements JDService {
             EtmsRangeCheckResponse response = client.execute(request);
             logger.info(response.getMsg());
             if( "19".equals(response.getCode()) ){
-                refreshToken();
-                rangeCheck(rangeCheckReqDto);
+                if (refreshToken()) {
+                    rangeCheck(rangeCheckReqDto);
+                }
             }else{
                 ResultInfoDTO resultInfoDTO = response.getResultInfo();
                 if (resultInfoDTO != null) {
@@ -250,8 +249,9 @@ public class JDServiceImpl extends SfServiceImpl implements JDService {
             EtmsWaybillSendResponse response = client.execute(request);
             logger.info(response.getMsg());
             if( "19".equals(response.getCode()) ){
-                refreshToken();
-                sendWayBill(wayBillReqDto);
+                if (refreshToken()) {
+                    sendWayBill(wayBillReqDto);
+                }
             }else{
                 SendResultInfoDTO sendResultInfoDTO = response.getResultInfo();
                 // Unlike the other calls, the result info here is dereferenced without a null
@@ -277,8 +277,9 @@ public class JDServiceImpl extends SfServiceImpl implements JDService {
             EtmsPackageUpdateResponse response = client.execute(request);
             logger.info(response.getMsg());
             if( "19".equals(response.getCode()) ){
-                refreshToken();
-                updatePackageNum(packageUpdateReqDto);
+                if (refreshToken()) {
+                    updatePackageNum(packageUpdateReqDto);
+                }
             }else{
                 OrderInfoOperateResponse orderInfoOperateResponse = response.getResponse();
 
@@ -306,8 +307,9 @@ public class JDServiceImpl extends SfServiceImpl implements JDService {
             LdopReceiveTraceGetResponse response = client.execute(request);
             logger.info(response.getMsg());
             if( "19".equals(response.getCode()) ){
-                refreshToken();
-                getReceiveTrace(receiverTraceReqDto);
+                if (refreshToken()) {
+                    getReceiveTrace(receiverTraceReqDto);
+                }
             }else{
                 TraceQueryResultDTO traceQueryResultDTO = response.getQuerytraceResult();
                 if (traceQueryResultDTO != null) {
@@ -336,8 +338,9 @@ public class JDServiceImpl extends SfServiceImpl implements JDService {
             LdopReceiveOrderInterceptResponse response = client.execute(request);
             logger.info(response.getMsg());
             if( "19".equals(response.getCode()) ){
-                refreshToken();
-                orderIntercept(orderInterceptReqDto);
+                if (refreshToken()) {
+                    orderIntercept(orderInterceptReqDto);
+                }
             }else{
                 com.jd.open.api.sdk.domain.etms.OrderInfoOperateSaf.response.intercept.OrderInfoOperateResponse orderInfoOperateResponse = response.getResultInfo();
                 if (orderInfoOperateResponse != null) {
@@ -384,8 +387,7 @@ public class JDServiceImpl extends SfServiceImpl implements JDService {
 
     /**
      * Reads the token object stored under "jd_token". If the key is missing or not a JSON object,
-     * the exception is swallowed and null is returned, so the request goes out without a valid
-     * token.
+     * the exception is logged and null is returned, so the request goes out without a valid token.
      */
     private String getJdToken() {
         try {
@@ -393,6 +395,7 @@ public class JDServiceImpl extends SfServiceImpl implements JDService {
             String token = jsonObject.getString("access_token");
             return token;
         }catch(Exception e){
+            logger.info("【京东物流token读取异常】",e);
             return null;
         }
     }
@@ -400,9 +403,9 @@ public class JDServiceImpl extends SfServiceImpl implements JDService {
     /**
      * Exchanges the stored refresh_token for a new one through the OAuth refresh_token grant. Only
      * code "0" overwrites "jd_token", storing the whole parsed response so that getJdToken can
-     * later read its access_token field. Code "304" is only logged.
+     * later read its access_token field, and answers true. Code "304" is only logged.
      */
-    private void refreshToken(){
+    private boolean refreshToken(){
         logger.info("【刷新京东物流授权token】");
         // Throws if "jd_token" is absent. The exception then propagates to the calling method's
         // catch block.
@@ -424,11 +427,12 @@ public class JDServiceImpl extends SfServiceImpl implements JDService {
                 logger.info("【操作信息】={}", tokenMap.get("msg").toString());
             }
             if ("0".equals(resCode)) {
-                // The shared client was built with the old token and is not rebuilt here. Only
-                // getFreights, which reads the token for each request, uses the new value
-                // directly.
+                // The shared client was built with the old token, so the next call builds it anew.
                 redisDao.setObject("jd_token",tokenMap);
+                client = null;
+                return true;
             }
         }
+        return false;
     }
 }
