@@ -1110,6 +1110,7 @@ public class OrderServiceImpl extends JDServiceImpl implements OrderService {
 						}
 					}
 					BigDecimal freight = new BigDecimal(0);
+
 					// 没有运费凭证时要求重新获取运费
 					if (!StringUtils.isNotBlank(orderChild.getFreightToken()) && weight.compareTo(BigDecimal.ZERO) != 0) {
 						throw new SelfException(DataUtil.getData(ResponseEnum.RESPONSE_SUCCESS_242));
