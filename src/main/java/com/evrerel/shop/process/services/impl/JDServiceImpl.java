@@ -68,7 +68,7 @@ public class JDServiceImpl extends SfServiceImpl implements JDService {
 
     /**
      * Static, so every instance shares one client. It is built on first use with whatever token
-     * Redis held at that moment and reused afterwards.
+     * Redis held at that moment and reused until a token refresh.
      */
     private static JdClient client = null;
 
