@@ -5,16 +5,17 @@ import com.evrerel.shop.process.entity.ResponeseData;
 public interface CartService {
 
     /**
-     * Every cart operation is keyed by memberId, not by any cart id.
+     * Every cart operation finds the cart by the member's token, not by any cart id.
      */
-    public ResponeseData getCartDetail(String memberId);
-    ResponeseData addProductToCart(long productId, long skuId, int productNumber, String memberId);
+    public ResponeseData getCartDetail(String token);
+    ResponeseData addProductToCart(long productId, long skuId, int count, String token);
     /**
      * This takes the same arguments as addProductToCart, but for removal.
      */
-    ResponeseData reduceProductToCart(long productId, long skuId, int productNumber, String memberId);
+    ResponeseData reduceProductToCart(long productId, long skuId, int count, String token);
     /**
-     * Only the member is given, so which items are reduced is not chosen by these arguments.
+     * The JSON body holds the token and, under productIds, the productId and skuId of each line to
+     * take out.
      */
-    ResponeseData reduceMuti(String memberId);
+    ResponeseData reduceMuti(String data);
 }

@@ -5,31 +5,28 @@ import com.evrerel.shop.process.entity.CouponsToUser;
 import com.evrerel.shop.process.entity.ResponeseData;
 
 public interface CouponService {
-    /**
-     * State is a boxed Long, so callers may pass null.
-     */
-    ResponeseData getCoupons(String memberId, Long state);
-    ResponeseData getAllIsUsedCoupons(String memberId);
+    ResponeseData getCoupons(String token, Long couponGroupId);
+    ResponeseData getAllIsUsedCoupons(String token);
     /**
      * Three lookups split a member's coupons into used, unused and unexpired, and unused but
      * expired.
      */
-    ResponeseData getAllNoUsedAndNoTimeOverCoupons(String memberId);
-    ResponeseData getAllNoUsedAndTimeOverCoupons(String memberId);
-    ResponeseData couponsByNewUser(String memberId);
+    ResponeseData getAllNoUsedAndNoTimeOverCoupons(String token);
+    ResponeseData getAllNoUsedAndTimeOverCoupons(String token);
+    ResponeseData couponsByNewUser(String token);
     ResponeseData addCouponsToUser(CouponsToUser couponsToUser);
     /**
      * This is the single-coupon form of addCouponsToUser.
      */
-    ResponeseData addCouponToUser(String memberId, Long couponId);
+    ResponeseData addCouponToUser(String token, Long couponId);
     /**
-     * Both product lookups page by boxed Longs, so pageNo and pageSize may be null.
+     * Both product lookups page by boxed Longs, so lastIndex and interval may be null.
      */
-    ResponeseData productsByCouponGroupId(String memberId, Long couponGroupId, Long pageNo, Long pageSize);
-    ResponeseData productsByCouponId(String memberId, Long couponId, Long pageNo, Long pageSize);
-    ResponeseData getAvailableCouponAndNoGetCoupon(String memberId, Long productId);
+    ResponeseData productsByCouponGroupId(String token, Long couponGroupId, Long lastIndex, Long interval);
+    ResponeseData productsByCouponId(String token, Long couponId, Long lastIndex, Long interval);
+    ResponeseData getAvailableCouponAndNoGetCoupon(String token, Long couponGroupId);
     /**
-     * The whole lookup context arrives in one CouponGroupBean rather than as a member id.
+     * The whole lookup context, token included, arrives in one CouponGroupBean.
      */
     ResponeseData getAvailableCoupon(CouponGroupBean couponGroupBean);
 }

@@ -5,9 +5,9 @@ import com.evrerel.shop.process.entity.ResponeseData;
 
 public interface FlashBuyService {
     /**
-     * The flashBuyId is boxed, but the paging arguments in flashButCategory are primitives and
-     * cannot be null.
+     * The pFlashBuyId is boxed, but the category and paging arguments in flashButCategory are
+     * primitives and cannot be null.
      */
-    ResponeseData flashButDetail(String memberId, Long flashBuyId);
-    ResponeseData flashButCategory(String memberId, long pageNo, long pageSize,  long categoryId, boolean flash_buy);
+    ResponeseData flashButDetail(String token, Long pFlashBuyId);
+    ResponeseData flashButCategory(String token, long productCategoryId, long lastIndex, long interval, boolean hasHeader);
 }

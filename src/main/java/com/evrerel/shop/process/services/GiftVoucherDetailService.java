@@ -4,11 +4,8 @@ import com.evrerel.shop.process.entity.ResponeseData;
 
 public interface GiftVoucherDetailService {
     /**
-     * The voucher is looked up by serial number, not by a numeric id.
+     * The voucher is looked up by its gift number, not by a numeric id.
      */
-    ResponeseData getGiftDetailByNo(String memberId, String SerialNumber);
-    /**
-     * Only a page number is taken, so the page size is not set by the caller.
-     */
-    ResponeseData getProductsByManagerId(String memberId, Long pageNo);
+    ResponeseData getGiftDetailByNo(String token, String giftNumber);
+    ResponeseData getProductsByManagerId(String token, Long managerId);
 }

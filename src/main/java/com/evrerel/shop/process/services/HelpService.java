@@ -4,7 +4,7 @@ import com.evrerel.shop.process.entity.ResponeseData;
 
 public interface HelpService {
     /**
-     * This takes only the member id and no topic.
+     * This takes only the token and no topic.
      */
-    ResponeseData help(String memberId);
+    ResponeseData help(String token);
 }

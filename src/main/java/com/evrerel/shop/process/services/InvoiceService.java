@@ -3,15 +3,11 @@ package com.evrerel.shop.process.services;
 import com.evrerel.shop.process.entity.ResponeseData;
 
 public interface InvoiceService {
-    ResponeseData getAllInvoices(String memberId);
+    ResponeseData getAllInvoices(String token);
     /**
-     * Only the member id is passed, so the invoice data must come from somewhere other than these
-     * arguments.
+     * The JSON body holds the token and the invoice's fields.
      */
-    ResponeseData createInvoice(String memberId);
-    ResponeseData updateInvoice(String memberId);
-    /**
-     * Delete is the only invoice call that names an invoice id.
-     */
-    ResponeseData deleteInvoice(String memberId, long invoiceId);
+    ResponeseData createInvoice(String data);
+    ResponeseData updateInvoice(String data);
+    ResponeseData deleteInvoice(String token, long id);
 }

@@ -6,53 +6,53 @@ import javax.servlet.http.HttpServletRequest;
 
 public interface OrderService {
 
-    ResponeseData getAllOrders(String memberId, Long pageNo, Long pageSize);
+    ResponeseData getAllOrders(String token, Long lastIndex, Long interval);
 
-    ResponeseData getOrderById(String memberId, long orderId);
+    ResponeseData getOrderById(String token, long id);
 
-    ResponeseData getOrderChildById(String memberId, long orderId);
+    ResponeseData getOrderChildById(String token, long id);
 
     /**
-     * Commit takes only the member id, while createOrder also reads the HTTP request.
+     * Commit takes only the JSON body, while createOrder also reads the HTTP request.
      */
-    ResponeseData commitOrder(String memberId);
+    ResponeseData commitOrder(String data);
 
     /**
      * This is the only method here declared to throw a checked exception.
      */
-    ResponeseData createOrder(String memberId, HttpServletRequest req) throws Exception;
+    ResponeseData createOrder(String data, HttpServletRequest request) throws Exception;
 
     /**
-     * The refund input is read from the request, not from typed arguments.
+     * The refund input is read from the JSON body, not from typed arguments.
      */
-    ResponeseData refundOrder(String memberId, HttpServletRequest request);
+    ResponeseData refundOrder(String data, HttpServletRequest request);
 
-    ResponeseData getAllRefund(String memberId);
+    ResponeseData getAllRefund(String token);
 
-    ResponeseData cancelOrder(String memberId, long orderId);
+    ResponeseData cancelOrder(String token, long orderId);
 
     /**
      * getRefundDetail takes a primitive id; RefundDetail below takes a boxed Long, which may be
      * null.
      */
-    ResponeseData getRefundDetail(String memberId, long refundId);
+    ResponeseData getRefundDetail(String token, long orderItemId);
 
-    ResponeseData RefundDetail(String memberId, Long refundId);
+    ResponeseData RefundDetail(String token, Long refundId);
 
-    ResponeseData rateFromOrder(String memberId);
+    ResponeseData rateFromOrder(String data);
 
-    ResponeseData getRateFromOrder(String memberId, Long pageNo, Long pageSize, Long orderId);
+    ResponeseData getRateFromOrder(String token, Long productId, Long lastIndex, Long interval);
 
-    ResponeseData feedback(String memberId);
+    ResponeseData feedback(String data);
 
     /**
      * The type is a plain int with no bounds shown here.
      */
-    ResponeseData getOrderByType(String memberId, int type, Long pageNo, Long pageSize);
+    ResponeseData getOrderByType(String token, int type, Long lastIndex, Long interval);
 	
 	/**
 	 * The new status is passed as free text, not as a fixed set.
 	 */
-	ResponeseData updateOrderStatus(String memberId, long orderId, String status);
-    ResponeseData cancelOrderRefund(String memberId, Long refundId);
+	ResponeseData updateOrderStatus(String token, long orderChildId, String status);
+    ResponeseData cancelOrderRefund(String token, Long refundId);
 }

@@ -18,6 +18,6 @@ public interface PayService {
     /**
      * Only the order id and the request are passed; the amount is not an argument.
      */
-    public ResponeseData wxPay(String memberId, Long orderId, HttpServletRequest request);
+    public ResponeseData wxPay(String token, Long orderId, HttpServletRequest request);
     public void wxPayResponse(HttpServletRequest request, HttpServletResponse response) throws Exception;
 }

@@ -3,26 +3,20 @@ package com.evrerel.shop.process.services;
 import com.evrerel.shop.process.entity.ResponeseData;
 
 public interface ProductGroupByService {
-    ResponeseData getProductGroupOrderByDetail(String memberId, Long orderId);
+    ResponeseData getProductGroupOrderByDetail(String token, Long orderId);
     /**
-     * is_available is an int flag and is passed separately from the group id.
+     * num is an int count, and is passed separately from the group ids.
      */
-    ResponeseData getProductGroupByDetail(String memberId, Long pageNo, int is_available, Long pgbId);
-    ResponeseData getSuperProductGroupByDetail(String memberId, Long pageNo, int is_available, Long pgbId);
-    /**
-     * limitSize is its own argument, apart from pageSize.
-     */
-    ResponeseData getProductGroupByAll(String memberId, Long pageNo, Long pageSize, Long limitSize);
-    ResponeseData getByMemberIdProductGroupByListAll(String memberId, Long pageNo, Long pageSize);
+    ResponeseData getProductGroupByDetail(String token, Long productgbId, int num, Long groupbuyListId);
+    ResponeseData getSuperProductGroupByDetail(String token, Long productgbId, int num, Long groupbuyListId);
+    ResponeseData getProductGroupByAll(String token, Long categoryid, Long lastIndex, Long interval);
+    ResponeseData getByMemberIdProductGroupByListAll(String token, Long lastIndex, Long interval);
     /**
      * Three calls split the super groups into valid, invalid and will-be-valid.
      */
-    ResponeseData getSuperProductGroupByAllValid(String memberId, Long pageNo, Long pageSize);
-    ResponeseData getSuperProductGroupByAllInvalid(String memberId, Long pageNo, Long pageSize);
-    ResponeseData getSuperProductGroupByAllWillValid(String memberId, Long pageNo, Long pageSize);
-    /**
-     * This is the only call here that takes no member id; the delete condition is a string.
-     */
-    ResponeseData deletePgb(String deleteCondition, Long productGroupById);
-    ResponeseData checkPgbCount(String memberId);
+    ResponeseData getSuperProductGroupByAllValid(String token, Long lastIndex, Long interval);
+    ResponeseData getSuperProductGroupByAllInvalid(String token, Long lastIndex, Long interval);
+    ResponeseData getSuperProductGroupByAllWillValid(String token, Long lastIndex, Long interval);
+    ResponeseData deletePgb(String token, Long groupbuyid);
+    ResponeseData checkPgbCount(String token);
 }

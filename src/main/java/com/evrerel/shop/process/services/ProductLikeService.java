@@ -5,15 +5,15 @@ import com.evrerel.shop.process.entity.ResponeseData;
 import java.math.BigDecimal;
 
 public interface ProductLikeService {
-    ResponeseData selectLikes(String memberId);
+    ResponeseData selectLikes(String token);
 
     /**
-     * Unlike the other ids, the skuId here is a BigDecimal.
+     * The price is kept with the product the member looked at.
      */
-    ResponeseData insertLike(String memberId, Long productId, BigDecimal skuId);
+    ResponeseData insertLike(String token, Long productid, BigDecimal price);
 
     /**
      * The delete call takes the product id only, with no sku.
      */
-    ResponeseData deleteLike(String memberId, Long productId);
+    ResponeseData deleteLike(String token, Long productId);
 }

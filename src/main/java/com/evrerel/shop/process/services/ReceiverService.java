@@ -3,11 +3,11 @@ package com.evrerel.shop.process.services;
 import com.evrerel.shop.process.entity.ResponeseData;
 
 public interface ReceiverService {
-    ResponeseData getReceivers(String memberId);
+    ResponeseData getReceivers(String token);
     /**
-     * Update and insert take only the member id, so the receiver data is not in these arguments.
+     * Update and insert take the JSON body: the token and the receiver's fields.
      */
-    ResponeseData UpdateReceiver(String memberId);
-    ResponeseData InsertReceiver(String memberId);
-    ResponeseData deleteReceiver(String memberId, long receiverId);
+    ResponeseData UpdateReceiver(String data);
+    ResponeseData InsertReceiver(String data);
+    ResponeseData deleteReceiver(String token, long id);
 }

@@ -4,16 +4,16 @@ public interface RedisService {
     Object findByKey(String key);
     
     /**
-     * The redisName argument names a collection that is checked for membership.
+     * The setName argument names a set that is checked for membership.
      */
-    boolean existMember(String redisName, Object obj);
+    boolean existMember(String setName, Object member);
     
     /**
-     * The timeout is given in seconds and is a boxed Long.
+     * The timeout is given in minutes and is a boxed Long.
      */
-    void stringSetTimeout(String key, Object val, Long seconds);
+    void stringSetTimeout(String key, Object value, Long timeout);
 
-    void setObject(String key, Object val);
+    void setObject(String key, Object value);
 
     Object getObject(String key);
 }

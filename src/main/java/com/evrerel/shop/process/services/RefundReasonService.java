@@ -3,10 +3,10 @@ package com.evrerel.shop.process.services;
 import com.evrerel.shop.process.entity.ResponeseData;
 
 public interface RefundReasonService {
-    ResponeseData refundReasonAll(String memberId);
+    ResponeseData refundReasonAll(String token);
 
     /**
-     * orderId is boxed but refundId is a primitive.
+     * orderId is boxed but refundReasonId is a primitive.
      */
-    ResponeseData cancelorderrefundreason(String memberId, Long orderId, long refundId);
+    ResponeseData cancelorderrefundreason(String token, Long orderId, long refundReasonId);
 }

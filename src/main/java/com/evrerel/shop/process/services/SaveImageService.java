@@ -12,10 +12,10 @@ public interface SaveImageService {
     /**
      * The image is read from the multipart request.
      */
-    ResponeseData saveImage(String memberId, HttpServletRequest request);
+    ResponeseData saveImage(String token, HttpServletRequest request);
 
     /**
      * The image is written to the response, so nothing is returned.
      */
-    void getImage(String fileName, String memberId, HttpServletRequest request, HttpServletResponse response) throws IOException;
+    void getImage(String path, String filename, HttpServletRequest request, HttpServletResponse response) throws IOException;
 }

@@ -4,15 +4,15 @@ import com.evrerel.shop.entity.Member;
 import com.evrerel.shop.process.entity.ResponeseData;
 
 public interface SearchService {
-    ResponeseData selectByMemberId(String memberId);
+    ResponeseData selectByMemberId(String token);
     /**
-     * There are two overloads: one takes a single key and one takes a whole Member.
+     * There are two overloads: one finds the member by token and one is given the Member.
      */
-    ResponeseData updateBySearchKey(String memberId, String searchKey);
-    ResponeseData updateBySearchKey(String memberId, Member member);
-    ResponeseData deleteBySearchKey(String memberId, String searchKey);
+    ResponeseData updateBySearchKey(String token, String searchkey);
+    ResponeseData updateBySearchKey(String searchkey, Member member);
+    ResponeseData deleteBySearchKey(String token, String searchkey);
     /**
      * This clears all of a member's search keys at once.
      */
-    ResponeseData deleteAllBySearchKey(String memberId);
+    ResponeseData deleteAllBySearchKey(String token);
 }

@@ -4,19 +4,16 @@ import com.evrerel.shop.process.entity.ResponeseData;
 
 public interface WXLoginService {
     /**
-     * The channel names the login source, alongside the code.
+     * The location is kept for a member that has none yet, alongside the code.
      */
-    ResponeseData login(String code, String channel);
-    ResponeseData loginTest(String code,String channel);
+    ResponeseData login(String code, String location);
+    ResponeseData loginTest(String code,String location);
+    ResponeseData loginTest1(String code,String location);
+    ResponeseData loginTest2(String code,String location);
+    ResponeseData getUserInfo(String data);
     /**
-     * This step takes the session key and the encrypted payload together.
+     * SMS sending and checking both need the same phone number.
      */
-    ResponeseData loginTest1(String session_key,String encryptedData);
-    ResponeseData loginTest2(String memberId,String temp_access_token);
-    ResponeseData getUserInfo(String memberId);
-    /**
-     * SMS sending and checking both need the same mobile number.
-     */
-    ResponeseData sendSms(String memberId,String mobile);
-    ResponeseData checkSms(String memberId,String mobile,String smsCode);
+    ResponeseData sendSms(String token,String phone);
+    ResponeseData checkSms(String token,String phone,String code);
 }

@@ -4,18 +4,15 @@ import com.evrerel.shop.process.entity.ResponeseData;
 
 public interface WXMainPageService {
     /**
-     * The page name selects which main page content is returned.
+     * The location is kept for a member that has none yet.
      */
-    ResponeseData getMainPage(String page, String memberId);
-    ResponeseData getMainPageTest(String memberId);
+    ResponeseData getMainPage(String token, String location);
+    ResponeseData getMainPageTest(String token);
     /**
-     * isAvailable is boxed, but the other ids are primitives.
+     * proTagId is boxed, but the other ids are primitives.
      */
-    ResponeseData getProductDetail(String memberId, long productGroupByListId, long pageNo, Long isAvailable, String sortBy, String sortType);
-    ResponeseData getControllPage(String memberId, long productgroupbylistId);
-    /**
-     * The user id is passed alongside memberId.
-     */
-    ResponeseData updateNewUserState(String memberId,Long userId);
+    ResponeseData getProductDetail(String token, long productId, long skuId, Long proTagId, String location, String role);
+    ResponeseData getControllPage(String token, long productId);
+    ResponeseData updateNewUserState(String token,Long couponProvideId);
 
 }

@@ -48,9 +48,9 @@ public class CartServiceImpl extends BaseService implements CartService{
      * has no coupons, all go under key -1.
      */
     @Override
-    public ResponeseData getCartDetail(String userId) {
+    public ResponeseData getCartDetail(String token) {
         ResponeseData data;
-        Member member = checkToken(userId);
+        Member member = checkToken(token);
         if (member != null) {
             List<CartDetail> cartDetails = cartMapper.selectCart(member.getId());
             HashMap<Long, ArrayList<CartDetail>> cartDetailHashMap = new HashMap<>();
@@ -111,8 +111,8 @@ public class CartServiceImpl extends BaseService implements CartService{
      */
     @Transactional
     @Override
-    public ResponeseData addProductToCart(long productId, long skuId, int count, String userId) {
-        Member member = checkToken(userId);
+    public ResponeseData addProductToCart(long productId, long skuId, int count, String token) {
+        Member member = checkToken(token);
         ResponeseData data;
         if (member != null) {
             //1.check use member id select cart
@@ -236,10 +236,10 @@ public class CartServiceImpl extends BaseService implements CartService{
      * separately.
      */
     @Override
-    public ResponeseData reduceProductToCart(long productId, long skuId, int count, String userId) {
+    public ResponeseData reduceProductToCart(long productId, long skuId, int count, String token) {
         ResponeseData data;
         try {
-            Member member = checkToken(userId);
+            Member member = checkToken(token);
             if (member != null) {
                     Cart cart = cartMapper.selectCartByMemberId(member.getId());
                     Product product = productMapper.selectBySkuIdPrimaryKey(productId, skuId);

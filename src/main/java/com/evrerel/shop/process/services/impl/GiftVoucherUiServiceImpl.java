@@ -18,8 +18,8 @@ public class GiftVoucherUiServiceImpl extends BaseService implements GiftVoucher
     private GiftVoucherUiMapper giftVoucherUiMapper;
 
     @Override
-    public ResponeseData getGiftVoucherUiDetail(String toke) {
-        Member member = checkToken(toke);
+    public ResponeseData getGiftVoucherUiDetail(String token) {
+        Member member = checkToken(token);
         ResponeseData responeseData;
         if (member!=null){
             GiftVoucherUi giftVoucherUi = giftVoucherUiMapper.selectByRecentlyHoliday();

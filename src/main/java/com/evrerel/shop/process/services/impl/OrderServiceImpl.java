@@ -1859,12 +1859,12 @@ public class OrderServiceImpl extends JDServiceImpl implements OrderService {
 	}
 
 	@Override
-	public ResponeseData getRateFromOrder(String token, Long productId, Long lastindex, Long interval) {
+	public ResponeseData getRateFromOrder(String token, Long productId, Long lastIndex, Long interval) {
 		Member member = this.checkToken(token);
 		ResponeseData responeseData;
 		if (member != null) {
 			ArrayList<OrderItemComment> orderItemComments = orderItemCommentMapper.selectByProductIdPrimaryKey(
-					productId, lastindex, interval);
+					productId, lastIndex, interval);
 			responeseData = DataUtil.getData(ResponseEnum.RESPONSE_SUCCESS_200);
 			DataBody dataBody = new DataBody();
 			dataBody.setObj(orderItemComments);
@@ -1953,11 +1953,11 @@ public class OrderServiceImpl extends JDServiceImpl implements OrderService {
 	}
 
 	@Override
-	public ResponeseData updateOrderStatus(String token, long orderid, String status) {
+	public ResponeseData updateOrderStatus(String token, long orderChildId, String status) {
 		ResponeseData responeseData = null;
 		Member member = this.checkToken(token);
 		if (member != null) {
-			OrderChild orderChild = orderChildMapper.selectByMemberIdAndIdPrimaryKey(member.getId(), orderid);
+			OrderChild orderChild = orderChildMapper.selectByMemberIdAndIdPrimaryKey(member.getId(), orderChildId);
 			if (orderChild != null) {
 				if (!"".equals(orderChild.getStatus()) && null != orderChild.getStatus()) {
 					boolean flag = false;
@@ -2069,12 +2069,12 @@ public class OrderServiceImpl extends JDServiceImpl implements OrderService {
 
 	@Override
 	@Transactional
-	public ResponeseData cancelOrderRefund(String token, Long reundId) {
+	public ResponeseData cancelOrderRefund(String token, Long refundId) {
 		Member member = this.checkToken(token);
 		ResponeseData responeseData;
 		if (member != null) {
 
-			OrderItemRefund orderItemRefund = orderItemRefundMapper.selectByPrimaryKey(reundId);
+			OrderItemRefund orderItemRefund = orderItemRefundMapper.selectByPrimaryKey(refundId);
 			if (orderItemRefund != null && isMembersItem(member, orderItemRefund.getItemId())) {
 				String status = orderItemRefund.getStatus();
 				if ("0".equals(status) || "1".equals(status) || "2".equals(status)) {

@@ -21,8 +21,8 @@ public class RedisServiceImpl implements RedisService{
 	}
 	
 	@Override
-	public boolean existMember(String setName, Object key) {
-		return redisDao.existMember(setName, key);
+	public boolean existMember(String setName, Object member) {
+		return redisDao.existMember(setName, member);
 	}
 
 	@Override

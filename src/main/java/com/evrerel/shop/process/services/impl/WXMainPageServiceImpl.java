@@ -271,13 +271,13 @@ public class WXMainPageServiceImpl extends BaseService implements WXMainPageServ
 	}
 
 	@Override
-	public ResponeseData updateNewUserState(String token, Long couponPrivideId) {
+	public ResponeseData updateNewUserState(String token, Long couponProvideId) {
 		ResponeseData responeseData = null;
 		Member member = checkToken(token);
 		if (member != null) {
 			// 发放组只向前推进
-			if (couponPrivideId != null && couponPrivideId > member.getCouponProvideControl()) {
-				member.setCouponProvideControl(couponPrivideId);
+			if (couponProvideId != null && couponProvideId > member.getCouponProvideControl()) {
+				member.setCouponProvideControl(couponProvideId);
 				
 				memberMapper.updateByNewUser(member);
 			}
