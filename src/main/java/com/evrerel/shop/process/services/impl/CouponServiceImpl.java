@@ -15,6 +15,7 @@ import com.evrerel.shop.entity.Member;
 import com.evrerel.shop.entity.SkuProduct;
 import com.evrerel.shop.process.entity.CouponBean;
 import com.evrerel.shop.process.entity.CouponGroupBean;
+import com.evrerel.shop.process.entity.CouponUserType;
 import com.evrerel.shop.process.entity.CouponsToUser;
 import com.evrerel.shop.process.entity.DataBody;
 import com.evrerel.shop.process.entity.GouponGroupIdAndAmount;
@@ -280,7 +281,7 @@ public class CouponServiceImpl extends BaseService implements CouponService {
         CouponUser couponUser = new CouponUser();
         couponUser.setMemberid(member.getId());
         couponUser.setCouponid(couponId);
-        couponUser.setIsused(0);
+        couponUser.setIsused(CouponUserType.NOUSED);
         couponUser.setModifydate(new Date());
         couponUser.setCreatetime(new Date());
         return couponUser;

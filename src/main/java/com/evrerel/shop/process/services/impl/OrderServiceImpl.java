@@ -39,6 +39,7 @@ import com.evrerel.shop.entity.GroupbuyMember;
 import com.evrerel.shop.entity.InvoiceInfo;
 import com.evrerel.shop.entity.Member;
 import com.evrerel.shop.entity.MemberFeedback;
+import com.evrerel.shop.entity.ORDERTYPE;
 import com.evrerel.shop.entity.Order;
 import com.evrerel.shop.entity.OrderChild;
 import com.evrerel.shop.entity.OrderInvoice;
@@ -56,6 +57,7 @@ import com.evrerel.shop.entity.SuperGroupbuyMember;
 import com.evrerel.shop.entity.Supplier;
 import com.evrerel.shop.process.dao.RedisDao;
 import com.evrerel.shop.process.dto.JdwlFreightsReqDto;
+import com.evrerel.shop.process.entity.CouponUserType;
 import com.evrerel.shop.process.entity.DataBody;
 import com.evrerel.shop.process.entity.FreightParam;
 import com.evrerel.shop.process.entity.GouponGroupIdAndAmount;
@@ -375,7 +377,7 @@ public class OrderServiceImpl extends JDServiceImpl implements OrderService {
 					if (product != null && product.getSkuProduct() != null) {
 
 						// 拼团订单使用拼团价格
-						if ("2".equals(type)) {
+						if (ORDERTYPE.GROUPBY.equals(type)) {
 							ProductGroupbuy productGroupbuy = productGroupbuyMapper.selectByProductIdPrimaryKey(productId, skuId);
 							if (productGroupbuy != null) {
 								product.getSkuProduct().setOriginalPrice(product.getSkuProduct().getPrice());
@@ -384,7 +386,7 @@ public class OrderServiceImpl extends JDServiceImpl implements OrderService {
 							} else {
 								totalPrice = totalPrice.add(product.getSkuProduct().getPrice().multiply(new BigDecimal(quantity)));
 							}
-						} else if ("4".equals(type)) {
+						} else if (ORDERTYPE.SUPERGROUPBY.equals(type)) {
 							if (superGroupBuyId > 0) {
 								ProductGroupbuy productGroupbuy = productGroupbuyMapper.selectByPrimaryKey(superGroupBuyId);
 
@@ -522,7 +524,7 @@ public class OrderServiceImpl extends JDServiceImpl implements OrderService {
 					totalAmount = freight.add(totalPrice);
 				}
 				OrderDetail orderDetail = new OrderDetail();
-				if ("3".equals(type)) {
+				if (ORDERTYPE.GIFT.equals(type)) {
 					totalAmount = new BigDecimal(0);
 				} else {
 					if (jsonObject.containsKey("gouponGroupIdAndAmounts")) {
@@ -709,7 +711,7 @@ public class OrderServiceImpl extends JDServiceImpl implements OrderService {
 			if (jsonObject.containsKey("type")) {
 				order.setOrderSales(jsonObject.getString("type"));
 			} else {
-				order.setOrderSales("1");
+				order.setOrderSales(ORDERTYPE.ORDINARY);
 			}
 			boolean flag = false;
 			ArrayList<Product> products = new ArrayList<>();
@@ -757,7 +759,7 @@ public class OrderServiceImpl extends JDServiceImpl implements OrderService {
 					if (jsonObj.containsKey("quantity")) {
 						orderItem.setQuantity(jsonObj.getLong("quantity"));
 					}
-					if ("3".equals(order.getOrderSales())) {
+					if (ORDERTYPE.GIFT.equals(order.getOrderSales())) {
 						Product product = productMapper.selectById(orderItem.getProductid(), orderItem.getSku_id());
 
 						if (product != null && product.getSkuProduct() != null) {
@@ -806,7 +808,7 @@ public class OrderServiceImpl extends JDServiceImpl implements OrderService {
 						} else {
 							return DataUtil.getData(ResponseEnum.RESPONSE_SUCCESS_204);
 						}
-					} else if ("2".equals(order.getOrderSales())) {
+					} else if (ORDERTYPE.GROUPBY.equals(order.getOrderSales())) {
 						productGroupbuy = productGroupbuyMapper.selectByProductIdPrimaryKey(orderItem.getProductid(),
 								orderItem.getSku_id());
 						if (productGroupbuy != null) {
@@ -856,7 +858,7 @@ public class OrderServiceImpl extends JDServiceImpl implements OrderService {
 						} else {
 							return DataUtil.getData(ResponseEnum.RESPONSE_SUCCESS_205);
 						}
-					} else if ("4".equals(order.getOrderSales())) {
+					} else if (ORDERTYPE.SUPERGROUPBY.equals(order.getOrderSales())) {
 						if (superGroupBuyId >= 0) {
 							productGroupbuy = productGroupbuyMapper.selectByPrimaryKey(superGroupBuyId);
 							if (productGroupbuy != null) {
@@ -1017,7 +1019,7 @@ public class OrderServiceImpl extends JDServiceImpl implements OrderService {
 					}
 				}
 			}
-			if ("3".equals(order.getOrderSales())) {
+			if (ORDERTYPE.GIFT.equals(order.getOrderSales())) {
 				Long giftDetailId = jsonObject.getLong("giftDetailId");
 				if (giftDetailId != null && giftDetailId > 0) {
 					GiftVoucherDetail giftVoucherDetail = giftVoucherDetailMapper.selectByPrimaryKey(giftDetailId);
@@ -1148,7 +1150,7 @@ public class OrderServiceImpl extends JDServiceImpl implements OrderService {
 						} else {
 							CouponUser couponUser = couponUserMapper.selectByMemberIdAndCouponIdPrimaryKey(member.getId(),
 									g.getCouponId());
-							if (couponUser == null || couponUser.getIsused() != 0) {
+							if (couponUser == null || couponUser.getIsused() != CouponUserType.NOUSED) {
 								ResponeseData responeseData1 = DataUtil
 										.getData(ResponseEnum.RESPONSE_SUCCESS_250);
 								throw new SelfException(responeseData1);
@@ -1166,7 +1168,7 @@ public class OrderServiceImpl extends JDServiceImpl implements OrderService {
 
 									totalCouponAmount = totalCouponAmount.add(faceValue);
 									orderChild.setCouponId(couponUser.getId());
-									couponUser.setIsused(2);
+									couponUser.setIsused(CouponUserType.OCCUPY);
 									couponUserMapper.updateByPrimaryKeySelective(couponUser);
 								}
 							}
@@ -1194,7 +1196,7 @@ public class OrderServiceImpl extends JDServiceImpl implements OrderService {
 				orderInvoiceMapper.insertSelective(orderInvoice);
 			}
 
-			if ("2".equals(order.getOrderSales())) {
+			if (ORDERTYPE.GROUPBY.equals(order.getOrderSales())) {
 				if (groupbuyList == null) {
 					groupbuyList = new GroupbuyList();
 					groupbuyList.setGroupbuyid(productGroupbuy.getId());
@@ -1216,7 +1218,7 @@ public class OrderServiceImpl extends JDServiceImpl implements OrderService {
 				groupbuyMember.setStatus(false);
 				groupbuyMemberMapper.insertSelective(groupbuyMember);
 				responeseData = PayUtil.startPay(member.getWeixinopenid(), order, request);
-			} else if ("4".equals(order.getOrderSales())) {
+			} else if (ORDERTYPE.SUPERGROUPBY.equals(order.getOrderSales())) {
 				if (superGroupbuy == null) {
 					superGroupbuy = new SuperGroupbuy();
 					superGroupbuy.setGroupBuyId(productGroupbuy.getId());
@@ -1697,8 +1699,8 @@ public class OrderServiceImpl extends JDServiceImpl implements OrderService {
 								orderItem.getSku_id());
 					}
 					CouponUser couponUser = couponUserMapper.selectByPrimaryKey(orderChild.getCouponId());
-					if (couponUser != null && couponUser.getIsused() == 2) {
-						couponUser.setIsused(0);
+					if (couponUser != null && couponUser.getIsused() == CouponUserType.OCCUPY) {
+						couponUser.setIsused(CouponUserType.NOUSED);
 						couponUserMapper.updateByPrimaryKeySelective(couponUser);
 					}
 					orderChildMapper.cancelOrder(orderChild.getId());
@@ -1962,7 +1964,7 @@ public class OrderServiceImpl extends JDServiceImpl implements OrderService {
 				if (!"".equals(orderChild.getStatus()) && null != orderChild.getStatus()) {
 					boolean flag = false;
 					String ostatus = orderChild.getStatus();
-					if ("2".equals(orderChild.getOrdersales())) {
+					if (ORDERTYPE.GROUPBY.equals(orderChild.getOrdersales())) {
 						if ("pendingPayment".equals(ostatus)) {
 							if (status.equals("pendingShipment") || status.equals("paid")) {
 								flag = true;

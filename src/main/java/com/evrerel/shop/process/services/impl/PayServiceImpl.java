@@ -7,9 +7,11 @@ import com.evrerel.shop.dao.OrderItemRefundMapper;
 import com.evrerel.shop.dao.OrderMapper;
 import com.evrerel.shop.entity.CouponUser;
 import com.evrerel.shop.entity.Member;
+import com.evrerel.shop.entity.ORDERTYPE;
 import com.evrerel.shop.entity.Order;
 import com.evrerel.shop.entity.OrderChild;
 import com.evrerel.shop.entity.OrderItemRefund;
+import com.evrerel.shop.process.entity.CouponUserType;
 import com.evrerel.shop.process.entity.ResponeseData;
 import com.evrerel.shop.process.services.PayService;
 import com.evrerel.shop.process.utils.AESUtil;
@@ -140,12 +142,12 @@ public class PayServiceImpl extends BaseService implements PayService {
         orderMapper.updateByPrimaryKeySelective(update);
         for (OrderChild child : orderChildMapper.selectByOrderIdPrimaryKey(order.getId())) {
             if ("pendingPayment".equals(child.getStatus())) {
-                boolean group = "2".equals(child.getOrdersales()) || "4".equals(child.getOrdersales());
+                boolean group = ORDERTYPE.GROUPBY.equals(child.getOrdersales()) || ORDERTYPE.SUPERGROUPBY.equals(child.getOrdersales());
                 child.setStatus(group ? "paid" : "pendingShipment");
                 orderChildMapper.updateByPrimaryKeySelective(child);
                 CouponUser couponUser = couponUserMapper.selectByPrimaryKey(child.getCouponId());
-                if (couponUser != null && couponUser.getIsused() == 2) {
-                    couponUser.setIsused(1);
+                if (couponUser != null && couponUser.getIsused() == CouponUserType.OCCUPY) {
+                    couponUser.setIsused(CouponUserType.ISUSED);
                     couponUserMapper.updateByPrimaryKeySelective(couponUser);
                 }
             }

@@ -8,6 +8,7 @@ import com.evrerel.shop.entity.CouponUser;
 import com.evrerel.shop.entity.Member;
 import com.evrerel.shop.entity.OrderChild;
 import com.evrerel.shop.entity.RefundReason;
+import com.evrerel.shop.process.entity.CouponUserType;
 import com.evrerel.shop.process.entity.DataBody;
 import com.evrerel.shop.process.entity.ResponeseData;
 import com.evrerel.shop.process.services.RefundReasonService;
@@ -83,8 +84,8 @@ public class RefundReasonServiceImpl extends BaseService implements RefundReason
 						CouponUser couponUser = couponUserMapper.selectByPrimaryKey(o.getCouponId());
 						// A coupon of a child order in isused state 2 is set back to 0; coupons in
 						// other states keep theirs.
-						if(couponUser != null && couponUser.getIsused() == 2){
-							couponUser.setIsused(0);
+						if(couponUser != null && couponUser.getIsused() == CouponUserType.OCCUPY){
+							couponUser.setIsused(CouponUserType.NOUSED);
 							couponUserMapper.updateByPrimaryKeySelective(couponUser);
 						}
 					}
