@@ -62,11 +62,11 @@ public class CartServiceImpl extends BaseService implements CartService{
                     if (c.getCouponGroupId() != null) {
                         ArrayList<Coupon> coupons = couponMapper.selectByCouponGroupIdPrimaryKey(c.getCouponGroupId());
                         if (coupons == null || coupons.size() <= 0) {
-                            ArrayList<CartDetail> temp = cartDetailHashMap.get(Long.valueOf(-1));
+                            ArrayList<CartDetail> temp = cartDetailHashMap.get(-1L);
                             if (temp == null) {
                                 temp = new ArrayList<>();
                                 temp.add(c);
-                                cartDetailHashMap.put(Long.valueOf(-1), temp);
+                                cartDetailHashMap.put(-1L, temp);
                             } else {
                                 temp.add(c);
                             }
@@ -81,11 +81,11 @@ public class CartServiceImpl extends BaseService implements CartService{
                             }
                         }
                     } else {
-                        ArrayList<CartDetail> temp = cartDetailHashMap.get(Long.valueOf(-1));
+                        ArrayList<CartDetail> temp = cartDetailHashMap.get(-1L);
                         if (temp == null) {
                             temp = new ArrayList<>();
                             temp.add(c);
-                            cartDetailHashMap.put(Long.valueOf(-1), temp);
+                            cartDetailHashMap.put(-1L, temp);
                         } else {
                             temp.add(c);
                         }
@@ -158,7 +158,7 @@ public class CartServiceImpl extends BaseService implements CartService{
                                 cartItem.setCartid(cart.getId());
                                 cartItem.setProductid(productId);
                                 cartItem.setSku_id(skuId);
-                                cartItem.setQuantity(Integer.valueOf(count));
+                                cartItem.setQuantity(count);
                                 cartItemMapper.insert(cartItem);
 
                                 data = DataUtil.getData(ResponseEnum.RESPONSE_SUCCESS_200);
@@ -188,7 +188,7 @@ public class CartServiceImpl extends BaseService implements CartService{
                                 // amount, so the whole line must fit in stock.
                                 count += cartItem.getQuantity();
                                 if (product.getSkuProduct().getStock() >= count) {
-                                    cartItem.setQuantity(Integer.valueOf(count));
+                                    cartItem.setQuantity(count);
                                     cartItem.setModifydate(new Date());
                                     cartItemMapper.updateByPrimaryKey(cartItem);
 
@@ -207,7 +207,7 @@ public class CartServiceImpl extends BaseService implements CartService{
                                     cartItem.setCartid(cart.getId());
                                     cartItem.setProductid(productId);
                                     cartItem.setSku_id(skuId);
-                                    cartItem.setQuantity(Integer.valueOf(count));
+                                    cartItem.setQuantity(count);
                                     cartItemMapper.insert(cartItem);
 
                                     data = DataUtil.getData(ResponseEnum.RESPONSE_SUCCESS_200);
@@ -258,7 +258,7 @@ public class CartServiceImpl extends BaseService implements CartService{
                                 if (count <= 0) {
                                     cartItemMapper.deleteByPrimaryKey(cartItem.getId());
                                 } else if (count > 0) {
-                                    cartItem.setQuantity(Integer.valueOf(count));
+                                    cartItem.setQuantity(count);
                                     cartItemMapper.updateByPrimaryKey(cartItem);
                                 }
 

@@ -33,7 +33,6 @@ public class GiftVoucherDetailServiceImpl extends BaseService implements GiftVou
         ResponeseData responeseData = DataUtil.getData(ResponseEnum.RESPONSE_SUCCESS_200);
         Member member = checkToken(token);
         if (member!=null){
-            member.getId();
             GiftVoucherDetail giftVoucherDetail = giftVoucherDetailMapper.selectByGiftNumber(giftNumber);
             if (giftVoucherDetail==null){
                 responeseData = DataUtil.getData(ResponseEnum.RESPONSE_SUCCESS_234);

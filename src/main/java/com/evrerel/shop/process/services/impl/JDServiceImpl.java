@@ -392,8 +392,7 @@ public class JDServiceImpl extends SfServiceImpl implements JDService {
     private String getJdToken() {
         try {
             JSONObject jsonObject = (JSONObject) redisDao.getObject("jd_token");
-            String token = jsonObject.getString("access_token");
-            return token;
+            return jsonObject.getString("access_token");
         }catch(Exception e){
             logger.info("【京东物流token读取异常】",e);
             return null;

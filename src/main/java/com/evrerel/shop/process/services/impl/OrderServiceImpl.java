@@ -478,10 +478,8 @@ public class OrderServiceImpl extends JDServiceImpl implements OrderService {
 
 						}
 
-						int i = supplier.getUpAmountFreeShipping().compareTo(BigDecimal.ZERO);
-						int j = supplier.getUpAmountFreeShipping().compareTo(price);
-
-						if (i == 1 && j == -1) {
+						if (supplier.getUpAmountFreeShipping().compareTo(BigDecimal.ZERO) == 1
+								&& supplier.getUpAmountFreeShipping().compareTo(price) == -1) {
 							String freightToken = DataUtil
 									.getSupplierFreightToken(String.valueOf(member.getId()), String.valueOf(supplier.getId()));
 							freight = freight.add(new BigDecimal(0));
@@ -517,8 +515,7 @@ public class OrderServiceImpl extends JDServiceImpl implements OrderService {
 					suppliers.add(supplier);
 				}
 				BigDecimal totalAmount;
-				int i = freight.compareTo(BigDecimal.ZERO);
-				if (i == -1) {
+				if (freight.compareTo(BigDecimal.ZERO) == -1) {
 					totalAmount = totalPrice;
 				} else {
 					totalAmount = freight.add(totalPrice);
@@ -764,7 +761,7 @@ public class OrderServiceImpl extends JDServiceImpl implements OrderService {
 
 						if (product != null && product.getSkuProduct() != null) {
 
-							if (supplierId.longValue() == -1L) {
+							if (supplierId == -1L) {
 								supplierId = product.getProduction();
 							}
 
@@ -812,7 +809,7 @@ public class OrderServiceImpl extends JDServiceImpl implements OrderService {
 						productGroupbuy = productGroupbuyMapper.selectByProductIdPrimaryKey(orderItem.getProductid(),
 								orderItem.getSku_id());
 						if (productGroupbuy != null) {
-							if (supplierId.longValue() == -1L) {
+							if (supplierId == -1L) {
 								supplierId = productGroupbuy.getProduct().getProduction();
 							}
 							products.add(productGroupbuy.getProduct());
@@ -863,7 +860,7 @@ public class OrderServiceImpl extends JDServiceImpl implements OrderService {
 							productGroupbuy = productGroupbuyMapper.selectByPrimaryKey(superGroupBuyId);
 							if (productGroupbuy != null) {
 
-								if (supplierId.longValue() == -1L) {
+								if (supplierId == -1L) {
 									supplierId = productGroupbuy.getProduct().getProduction();
 								}
 								products.add(productGroupbuy.getProduct());
@@ -928,7 +925,7 @@ public class OrderServiceImpl extends JDServiceImpl implements OrderService {
 							} else {
 								couponGroupId = product.getCouponGroupId();
 							}
-							if (supplierId.longValue() == -1L) {
+							if (supplierId == -1L) {
 								supplierId = product.getProduction();
 							}
 
@@ -1024,16 +1021,13 @@ public class OrderServiceImpl extends JDServiceImpl implements OrderService {
 				if (giftDetailId != null && giftDetailId > 0) {
 					GiftVoucherDetail giftVoucherDetail = giftVoucherDetailMapper.selectByPrimaryKey(giftDetailId);
 					if (giftVoucherDetail == null) {
-						ResponeseData responeseData1 = DataUtil.getData(ResponseEnum.RESPONSE_SUCCESS_234);
-						return responeseData1;
+						return DataUtil.getData(ResponseEnum.RESPONSE_SUCCESS_234);
 					} else if (giftVoucherDetail.getIsover()) {
-						ResponeseData responeseData1 = DataUtil.getData(ResponseEnum.RESPONSE_SUCCESS_232);
-						return responeseData1;
+						return DataUtil.getData(ResponseEnum.RESPONSE_SUCCESS_232);
 					} else {
 						GiftVoucherManager manager = giftVoucherDetail.getManager();
 						if (manager != null && DateUtils.compareData(manager.getEndtime())) {
-							ResponeseData responeseData1 = DataUtil.getData(ResponseEnum.RESPONSE_SUCCESS_233);
-							return responeseData1;
+							return DataUtil.getData(ResponseEnum.RESPONSE_SUCCESS_233);
 						}
 					}
 					giftVoucherDetail.setIsover(true);
@@ -1126,13 +1120,10 @@ public class OrderServiceImpl extends JDServiceImpl implements OrderService {
 							logger.debug("aaaaaaaaaaaweight:" + weight + "     weight1:"
 									+ freightParam.getWeight() + "     price=" + freightParam.getPrice()
 									+ "    type" + freightParam.getType());
-							int temp = freightParam.getWeight().compareTo(weight);
-							if (temp != 0) {
+							if (freightParam.getWeight().compareTo(weight) != 0) {
 								// 重量和redis中存储的不符合时，删除运费缓存并要求重新获取运费
 								redisDao.clearKey(orderChild.getFreightToken());
-								ResponeseData responeseData1 = DataUtil
-										.getData(ResponseEnum.RESPONSE_SUCCESS_243);
-								throw new SelfException(responeseData1);
+								throw new SelfException(DataUtil.getData(ResponseEnum.RESPONSE_SUCCESS_243));
 							}
 							freight = freightParam.getPrice();
 
@@ -1142,27 +1133,19 @@ public class OrderServiceImpl extends JDServiceImpl implements OrderService {
 					}
 					GouponGroupIdAndAmount g = orderChild.getGouponGroupIdAndAmount();
 					if (g != null) {
-						int param = preferentialAmount.compareTo(g.getAmount());
-						if (param != 0) {
-							ResponeseData responeseData1 = DataUtil
-									.getData(ResponseEnum.RESPONSE_SUCCESS_249);
-							throw new SelfException(responeseData1);
+						if (preferentialAmount.compareTo(g.getAmount()) != 0) {
+							throw new SelfException(DataUtil.getData(ResponseEnum.RESPONSE_SUCCESS_249));
 						} else {
 							CouponUser couponUser = couponUserMapper.selectByMemberIdAndCouponIdPrimaryKey(member.getId(),
 									g.getCouponId());
 							if (couponUser == null || couponUser.getIsused() != CouponUserType.NOUSED) {
-								ResponeseData responeseData1 = DataUtil
-										.getData(ResponseEnum.RESPONSE_SUCCESS_250);
-								throw new SelfException(responeseData1);
+								throw new SelfException(DataUtil.getData(ResponseEnum.RESPONSE_SUCCESS_250));
 
 							} else {
 								BigDecimal faceValue = g.getCoupon().getFacevalue();
 								orderChildTotalPrice = orderChildTotalPrice.subtract(faceValue);
-								int paramTemp = orderChildTotalPrice.compareTo(BigDecimal.ZERO);
-								if (paramTemp < 0) {
-									ResponeseData responeseData1 = DataUtil
-											.getData(ResponseEnum.RESPONSE_SUCCESS_251);
-									throw new SelfException(responeseData1);
+								if (orderChildTotalPrice.compareTo(BigDecimal.ZERO) < 0) {
+									throw new SelfException(DataUtil.getData(ResponseEnum.RESPONSE_SUCCESS_251));
 								} else {
 									orderChild.setCouponAmount(faceValue);
 
@@ -1201,10 +1184,9 @@ public class OrderServiceImpl extends JDServiceImpl implements OrderService {
 					groupbuyList = new GroupbuyList();
 					groupbuyList.setGroupbuyid(productGroupbuy.getId());
 					groupbuyList.setCaptain(member.getId());
-					Long startTime = System.currentTimeMillis();
 					groupbuyList.setCreatedate(new Date());
 					groupbuyList.setModifydate(new Date());
-					groupbuyList.setEndtime(new Date(startTime + overTime));
+					groupbuyList.setEndtime(new Date(System.currentTimeMillis() + overTime));
 					groupbuyList.setGroupsn(DataUtil.getSn());
 					groupbuyList.setStatus("3");
 					groupbuyList.setTeamnum(1);
@@ -1257,14 +1239,12 @@ public class OrderServiceImpl extends JDServiceImpl implements OrderService {
 		FreightParam freightParam;
 		if (supplier.getDeliveryType() == 0) {
 			freightParam = getJdFreightPrice(supplier, receiver, weight);
-			int i = freightParam.getPrice().compareTo(BigDecimal.ZERO);
-			if (i == -1) {
+			if (freightParam.getPrice().compareTo(BigDecimal.ZERO) == -1) {
 				freightParam = getSfFreightPrice(supplier, receiver, weight);
 			}
 		} else {
 			freightParam = getSfFreightPrice(supplier, receiver, weight);
-			int i = freightParam.getPrice().compareTo(BigDecimal.ZERO);
-			if (i == -1) {
+			if (freightParam.getPrice().compareTo(BigDecimal.ZERO) == -1) {
 				freightParam = getJdFreightPrice(supplier, receiver, weight);
 			}
 		}
@@ -1344,7 +1324,7 @@ public class OrderServiceImpl extends JDServiceImpl implements OrderService {
 	private ResponeseData checkMinOrderQuantity(Long productId, Long skuId, Integer quantity) {
 		SkuProduct skuProduct = skuProductMapper.selectByPrimaryKey(skuId, null);
 		if (skuProduct != null && (skuProduct.getMinOrderQuantity() == null
-				|| quantity.intValue() >= skuProduct.getMinOrderQuantity().intValue())) {
+				|| quantity >= skuProduct.getMinOrderQuantity())) {
 			return DataUtil.getData(ResponseEnum.RESPONSE_SUCCESS_200);
 		}
 
@@ -1581,7 +1561,7 @@ public class OrderServiceImpl extends JDServiceImpl implements OrderService {
 
 								// 调用退款接口，并接受返回的结果
 								String result = CertUtil.postData(WxPayConfig.refund_url, xml);
-								Map map = null;
+								Map<String, String> map = null;
 								try {
 									map = PayUtil.doXMLParse(result);
 								} catch (Exception e) {
@@ -1595,16 +1575,16 @@ public class OrderServiceImpl extends JDServiceImpl implements OrderService {
 									mysign = PayUtil.sign(prestr, "UTF-8").toUpperCase();
 									System.out.println(mysign);
 
-									String value = (String) map.get("sign");
+									String value = map.get("sign");
 
 									System.out.println(mysign);
 									if (value != null && value.equals(mysign)) {
-										value = (String) map.get("return_code");
+										value = map.get("return_code");
 
 										if ("SUCCESS".equals(value)) {
-											value = (String) map.get("result_code");
+											value = map.get("result_code");
 											if (value != null && "SUCCESS".equals(value)) {
-												value = (String) map.get("return_msg");
+												value = map.get("return_msg");
 												if (value != null && "OK".equals(value)) {
 
 													for (int i = 0; i < orderItems.size(); i++) {
@@ -1628,8 +1608,8 @@ public class OrderServiceImpl extends JDServiceImpl implements OrderService {
 
 												}
 											} else {
-												String err_code = (String) map.get("err_code");
-												String err_code_des = (String) map.get("err_code_des");
+												String err_code = map.get("err_code");
+												String err_code_des = map.get("err_code_des");
 
 												if (StringUtils.isNotBlank(err_code)) {
 													for (int i = 0; i < orderItems.size(); i++) {
