@@ -60,8 +60,7 @@ public abstract class BaseService {
         try {
             CallExpressServiceTools.getInstance();
             ResourceBundle resource = ResourceBundle.getBundle("weixin");
-            String respXml = CallExpressServiceTools.callSfExpressServiceByCSIM("http://bsp-oisp.sf-express.com/bsp-oisp/sfexpressService",xmlStr, resource.getString("sfClientCode"), resource.getString("sfCheckWord"));
-            return respXml;
+            return CallExpressServiceTools.callSfExpressServiceByCSIM("http://bsp-oisp.sf-express.com/bsp-oisp/sfexpressService",xmlStr, resource.getString("sfClientCode"), resource.getString("sfCheckWord"));
         } catch (Exception e) {
             // Any failure, including a missing bundle key, is printed and yields null rather than
             // an exception, so callers must check for null.
