@@ -140,13 +140,13 @@ public class InvoiceServiceImpl extends BaseService implements InvoiceService {
 	}
 
 	/**
-	 * flag true updates an existing invoice, false inserts a new one; both stamp the modify date
+	 * isUpdate true updates an existing invoice, false inserts a new one; both stamp the modify date
 	 * and bind to the member.
 	 */
-	private void update(JSONObject jsonObject, boolean flag, Member member) {
+	private void update(JSONObject jsonObject, boolean isUpdate, Member member) {
 		// On update, a missing id or one not among this member's invoices aborts before any write;
 		// the exception lands in the caller's catch and yields the 204 response.
-		if (flag && (!jsonObject.containsKey("id") || !ownsInvoice(member, jsonObject.getLong("id")))) {
+		if (isUpdate && (!jsonObject.containsKey("id") || !ownsInvoice(member, jsonObject.getLong("id")))) {
 			throw new IllegalArgumentException("invoice not found");
 		}
 		InvoiceInfo invoiceInfo = new InvoiceInfo();
@@ -186,7 +186,7 @@ public class InvoiceServiceImpl extends BaseService implements InvoiceService {
 			}
 		}
 
-		if (flag) {
+		if (isUpdate) {
 			if (jsonObject.containsKey("id")) {
 				invoiceInfo.setId(jsonObject.getLong("id"));
 			}

@@ -95,7 +95,7 @@ import org.springframework.web.bind.annotation.RequestBody;
 @Service
 public class OrderServiceImpl extends JDServiceImpl implements OrderService {
 
-	private static final Logger logger = LoggerFactory.getLogger(JDServiceImpl.class);
+	private static final Logger logger = LoggerFactory.getLogger(OrderServiceImpl.class);
 	@Autowired
 	private OrderMapper orderMapper;
 
@@ -356,7 +356,7 @@ public class OrderServiceImpl extends JDServiceImpl implements OrderService {
 
 				JSONArray jsonArray = jsonObject.getJSONArray("lists");
 				BigDecimal totalPrice = new BigDecimal(0);
-				HashMap<Long, Supplier> hashMap = new HashMap<Long, Supplier>();
+				HashMap<Long, Supplier> supplierMap = new HashMap<Long, Supplier>();
 				HashMap<Long, MinimumPurchaseNumBean> checkMinimumPurchaseNums = null;
 				for (int i = 0; i < jsonArray.size(); i++) {
 					JSONObject jsonObj = jsonArray.getJSONObject(i);
@@ -427,7 +427,7 @@ public class OrderServiceImpl extends JDServiceImpl implements OrderService {
 						}
 
 						product.getSkuProduct().setQuantity(quantity);
-						Supplier supplier = hashMap.get(product.getProduction());
+						Supplier supplier = supplierMap.get(product.getProduction());
 						if (supplier == null) {
 							supplier = supplierMapper.selectByPrimaryKey(product.getProduction());
 						}
@@ -437,7 +437,7 @@ public class OrderServiceImpl extends JDServiceImpl implements OrderService {
 								supplier.setProducts(new ArrayList<Product>());
 							}
 							supplier.getProducts().add(product);
-							hashMap.put(product.getProduction(), supplier);
+							supplierMap.put(product.getProduction(), supplier);
 						}
 
 					}
@@ -458,7 +458,7 @@ public class OrderServiceImpl extends JDServiceImpl implements OrderService {
 				}
 				BigDecimal freight = new BigDecimal(0);
 				ArrayList<Supplier> suppliers = new ArrayList<Supplier>();
-				for (HashMap.Entry<Long, Supplier> item : hashMap.entrySet()) {
+				for (HashMap.Entry<Long, Supplier> item : supplierMap.entrySet()) {
 					Supplier supplier = item.getValue();
 
 					if (receiver != null && supplier.getProducts() != null) {
@@ -616,7 +616,7 @@ public class OrderServiceImpl extends JDServiceImpl implements OrderService {
 				return DataUtil.getData(ResponseEnum.RESPONSE_SUCCESS_212);
 			}
 
-			HashMap<Long, GouponGroupIdAndAmount> gHashMap = new HashMap<>();
+			HashMap<Long, GouponGroupIdAndAmount> gouponGroupIdAndAmounts = new HashMap<>();
 			if (jsonObject.containsKey("gouponGroupIdAndAmounts")) {
 				JSONArray couponjsonArray = jsonObject.getJSONArray("gouponGroupIdAndAmounts");
 				for (int i = 0; i < couponjsonArray.size(); i++) {
@@ -631,7 +631,7 @@ public class OrderServiceImpl extends JDServiceImpl implements OrderService {
 					if (jsonObject1.containsKey("couponId")) {
 						gouponGroupIdAndAmount.setCouponId(jsonObject1.getLong("couponId"));
 					}
-					gHashMap.put(gouponGroupIdAndAmount.getId(), gouponGroupIdAndAmount);
+					gouponGroupIdAndAmounts.put(gouponGroupIdAndAmount.getId(), gouponGroupIdAndAmount);
 				}
 			}
 
@@ -710,7 +710,7 @@ public class OrderServiceImpl extends JDServiceImpl implements OrderService {
 			} else {
 				order.setOrderSales(ORDERTYPE.ORDINARY);
 			}
-			boolean flag = false;
+			boolean stockShort = false;
 			ArrayList<Product> products = new ArrayList<>();
 			ProductGroupbuy productGroupbuy = null;
 			ArrayList<OrderChild> orderChilds = new ArrayList<>();
@@ -768,12 +768,12 @@ public class OrderServiceImpl extends JDServiceImpl implements OrderService {
 							products.add(product);
 							if (product.getSkuProduct().getStock() < orderItem.getQuantity()) {
 								orderItems.clear();
-								flag = true;
+								stockShort = true;
 							}
 							product.getSkuProduct().setQuantity(orderItem.getQuantity());
 							product.getSkuProduct().setStock(product.getSkuProduct().getStock() - orderItem.getQuantity());
 							product.getSkuProduct().setSales(product.getSkuProduct().getSales() + orderItem.getQuantity());
-							if (!flag) {
+							if (!stockShort) {
 								orderItem.setCreatedate(new Date());
 								orderItem.setModifydate(new Date());
 								orderItem.setName(product.getName());
@@ -815,13 +815,13 @@ public class OrderServiceImpl extends JDServiceImpl implements OrderService {
 							products.add(productGroupbuy.getProduct());
 							if (productGroupbuy.getStock() < orderItem.getQuantity()) {
 								productGroupbuy.getProduct().getSkuProduct().setHasStock(false);
-								flag = true;
+								stockShort = true;
 							}
 							productGroupbuy.setStock(productGroupbuy.getStock() - orderItem.getQuantity());
 							productGroupbuy.getProduct().getSkuProduct()
 									.setSales(productGroupbuy.getProduct().getSkuProduct().getSales() + orderItem.getQuantity());
 
-							if (!flag) {
+							if (!stockShort) {
 								orderItem.setCreatedate(new Date());
 								orderItem.setModifydate(new Date());
 								orderItem.setName(productGroupbuy.getProduct().getName());
@@ -866,13 +866,13 @@ public class OrderServiceImpl extends JDServiceImpl implements OrderService {
 								products.add(productGroupbuy.getProduct());
 								if (productGroupbuy.getStock() < orderItem.getQuantity()) {
 									productGroupbuy.getProduct().getSkuProduct().setHasStock(false);
-									flag = true;
+									stockShort = true;
 								}
 								productGroupbuy.setStock(productGroupbuy.getStock() - orderItem.getQuantity());
 								productGroupbuy.getProduct().getSkuProduct()
 										.setSales(productGroupbuy.getProduct().getSkuProduct().getSales()
 												+ orderItem.getQuantity());
-								if (!flag) {
+								if (!stockShort) {
 									orderItem.setCreatedate(new Date());
 									orderItem.setModifydate(new Date());
 									orderItem.setName(productGroupbuy.getProduct().getName());
@@ -932,12 +932,12 @@ public class OrderServiceImpl extends JDServiceImpl implements OrderService {
 							products.add(product);
 							if (product.getSkuProduct().getStock() < orderItem.getQuantity()) {
 								orderItems.clear();
-								flag = true;
+								stockShort = true;
 							}
 							product.getSkuProduct().setQuantity(orderItem.getQuantity());
 							product.getSkuProduct().setStock(product.getSkuProduct().getStock() - orderItem.getQuantity());
 							product.getSkuProduct().setSales(product.getSkuProduct().getSales() + orderItem.getQuantity());
-							if (!flag) {
+							if (!stockShort) {
 								orderItem.setCreatedate(new Date());
 								orderItem.setModifydate(new Date());
 								orderItem.setName(product.getName());
@@ -975,14 +975,14 @@ public class OrderServiceImpl extends JDServiceImpl implements OrderService {
 					}
 				}
 				OrderChild orderChild = new OrderChild();
-				GouponGroupIdAndAmount g = gHashMap.get(couponGroupId);
+				GouponGroupIdAndAmount g = gouponGroupIdAndAmounts.get(couponGroupId);
 				if (g != null && g.getCouponId() != null) {
 					Coupon coupon = couponMapper.selectAvailableCouponIsOrNotByCouponGroupIdPrimaryKey(member.getId(), g.getId(),
 							g.getAmount(), g.getCouponId());
 					if (coupon != null) {
 						g.setCoupon(coupon);
 						orderChild.setGouponGroupIdAndAmount(g);
-						gHashMap.remove(couponGroupId);
+						gouponGroupIdAndAmounts.remove(couponGroupId);
 					}
 				}
 
@@ -995,7 +995,7 @@ public class OrderServiceImpl extends JDServiceImpl implements OrderService {
 				orderChilds.add(orderChild);
 
 			}
-			if (flag) {
+			if (stockShort) {
 				ResponeseData responeseData1 = DataUtil.getData(ResponseEnum.RESPONSE_SUCCESS_205);
 				DataBody dataBody = new DataBody();
 				dataBody.setObj(products);
@@ -1347,21 +1347,21 @@ public class OrderServiceImpl extends JDServiceImpl implements OrderService {
 		if (skuProduct != null) {
 			String[] spNames = skuProduct.getSpnames().split(";");
 			if (spNames.length > 0) {
-				HashMap<String, String> hashMap = new HashMap<>();
+				HashMap<String, String> attributes = new HashMap<>();
 				if (StringUtils.isNotBlank(spNames[0])) {
-					hashMap.put(spNames[0], skuProduct.getSp1());
+					attributes.put(spNames[0], skuProduct.getSp1());
 				}
 				if (spNames.length > 1) {
 					if (StringUtils.isNotBlank(spNames[1])) {
-						hashMap.put(spNames[1], skuProduct.getSp2());
+						attributes.put(spNames[1], skuProduct.getSp2());
 					}
 				}
 				if (spNames.length > 2) {
 					if (StringUtils.isNotBlank(spNames[2])) {
-						hashMap.put(spNames[2], skuProduct.getSp3());
+						attributes.put(spNames[2], skuProduct.getSp3());
 					}
 				}
-				JSONObject jsonObject = (JSONObject) JSONObject.toJSON(hashMap);
+				JSONObject jsonObject = (JSONObject) JSONObject.toJSON(attributes);
 				return jsonObject.toJSONString();
 			}
 		}
@@ -1383,7 +1383,7 @@ public class OrderServiceImpl extends JDServiceImpl implements OrderService {
 			orderItems = new ArrayList<>();
 			if (jsonObject.containsKey("productList")) {
 				JSONArray jsonArray = jsonObject.getJSONArray("productList");
-				boolean flag = false;
+				boolean wrongItem = false;
 
 				long orderChildId = -1;
 				BigDecimal refundAmount = new BigDecimal(0);
@@ -1412,7 +1412,7 @@ public class OrderServiceImpl extends JDServiceImpl implements OrderService {
 					OrderItem originOrder = orderItemMapper.selectByPrimaryKey(id);
 					if (originOrder == null || !Objects.equals(originOrder.getQuantity(), refundNum)
 							|| originOrder.getOrderItemRefund() != null) {
-						flag = true;
+						wrongItem = true;
 						break;
 					}
 					// 在发起退款的商品子订单必须是同一个
@@ -1495,17 +1495,17 @@ public class OrderServiceImpl extends JDServiceImpl implements OrderService {
 						ArrayList<OrderItem> tempOrderItem = orderItemMapper
 								.selectByOrderIdAndOrderItemIdRefundItems(orderChildId, orderItemIds);
 
-						boolean tempFlag = false;
+						boolean otherItemKept = false;
 						if (tempOrderItem != null) {
 							for (int i = 0; i < tempOrderItem.size(); i++) {
 								OrderItem orderItem = tempOrderItem.get(i);
 								if (orderItem != null && orderItem.getOrderItemRefund() == null) {
-									tempFlag = true;
+									otherItemKept = true;
 									break;
 								}
 							}
 						}
-						if (!tempFlag) {
+						if (!otherItemKept) {
 							if (StringUtils.isNotBlank(status)) {
 								if (status.equals("pendingShipment") || status.equals("paid")) {
 									if (orderChild.getFreightAmount() != null) {
@@ -1515,7 +1515,7 @@ public class OrderServiceImpl extends JDServiceImpl implements OrderService {
 							}
 						}
 
-						if (!flag) {
+						if (!wrongItem) {
 							Order order = orderMapper.selectByIdPrimaryKey(orderChild.getOrderId());
 							if (order != null) {
 								String nonce_str = StringUtils.getRandomStringByLength(32);
@@ -1651,7 +1651,7 @@ public class OrderServiceImpl extends JDServiceImpl implements OrderService {
 					}
 				} else {
 					// The first item asked back in another quantity than bought, or already refunded, is 210 too.
-					responeseData = DataUtil.getData(flag ? ResponseEnum.RESPONSE_SUCCESS_210 : ResponseEnum.RESPONSE_SUCCESS_201);
+					responeseData = DataUtil.getData(wrongItem ? ResponseEnum.RESPONSE_SUCCESS_210 : ResponseEnum.RESPONSE_SUCCESS_201);
 				}
 			} else {
 				responeseData = DataUtil.getData(ResponseEnum.RESPONSE_SUCCESS_201);
@@ -1942,55 +1942,55 @@ public class OrderServiceImpl extends JDServiceImpl implements OrderService {
 			OrderChild orderChild = orderChildMapper.selectByMemberIdAndIdPrimaryKey(member.getId(), orderChildId);
 			if (orderChild != null) {
 				if (!"".equals(orderChild.getStatus()) && null != orderChild.getStatus()) {
-					boolean flag = false;
+					boolean allowed = false;
 					String ostatus = orderChild.getStatus();
 					if (ORDERTYPE.GROUPBY.equals(orderChild.getOrdersales())) {
 						if ("pendingPayment".equals(ostatus)) {
 							if (status.equals("pendingShipment") || status.equals("paid")) {
-								flag = true;
+								allowed = true;
 							}
 						} else if ("paid".equals(ostatus)) {
 							if (status.equals("shipped")) {
-								flag = true;
+								allowed = true;
 							}
 						} else if ("shipped".equals(ostatus)) {
 							if (status.equals("received")) {
-								flag = true;
+								allowed = true;
 							}
 						} else if ("received".equals(ostatus)) {
 							if (status.equals("completed")) {
-								flag = true;
+								allowed = true;
 							}
 						}
 					} else {
 						if ("pendingPayment".equals(ostatus)) {
 							if (status.equals("canceled")
 									|| status.equals("pendingShipment")) {
-								flag = true;
+								allowed = true;
 							}
 						} else if ("pendingShipment".equals(ostatus)) {
 							if (status.equals("canceled")
 									|| status.equals("completed")
 									|| status.equals("shipped")) {
-								flag = true;
+								allowed = true;
 							}
 						} else if ("shipped".equals(ostatus)) {
 							if (status.equals("canceled") || status.equals("completed")
 									|| status.equals("received")) {
-								flag = true;
+								allowed = true;
 							}
 						} else if ("received".equals(ostatus)) {
 							if (status.equals("canceled") || status.equals("completed")) {
-								flag = true;
+								allowed = true;
 							}
 						}
 					}
 					// Only a paid order's child leaves pendingPayment other than by being canceled
-					if (flag && "pendingPayment".equals(ostatus) && !status.equals("canceled")) {
+					if (allowed && "pendingPayment".equals(ostatus) && !status.equals("canceled")) {
 						Order paidOrder = orderMapper.selectByIdPrimaryKey(orderChild.getOrderId());
-						flag = paidOrder != null && "paid".equals(paidOrder.getStatus());
+						allowed = paidOrder != null && "paid".equals(paidOrder.getStatus());
 					}
-					if (flag) {
+					if (allowed) {
 						orderChild.setStatus(status);
 						int s = orderChildMapper.updateByPrimaryKeySelective(orderChild);
 						if (s > 0) {
@@ -2003,7 +2003,7 @@ public class OrderServiceImpl extends JDServiceImpl implements OrderService {
 					String tempStatus = null;
 
 					if (order != null) {
-						boolean tempFlag = false;
+						boolean statusesDiffer = false;
 						List<OrderChild> orderChilds = orderChildMapper
 								.selectByMemberIdAndOrderIdPrimaryKey(member.getId(), orderChild.getOrderId());
 						if (orderChilds != null && orderChilds.size() > 0) {
@@ -2013,7 +2013,7 @@ public class OrderServiceImpl extends JDServiceImpl implements OrderService {
 								} else {
 									if (StringUtils.isNotBlank(temp.getStatus())) {
 										if (!status.equals(temp.getStatus())) {
-											tempFlag = true;
+											statusesDiffer = true;
 											break;
 										}
 									}

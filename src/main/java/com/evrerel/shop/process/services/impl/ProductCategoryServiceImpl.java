@@ -74,10 +74,10 @@ public class ProductCategoryServiceImpl extends BaseService implements ProductCa
 				if (jsondata.containsKey("categoryid")) {
 					categoryid = jsondata.getLong("categoryid");
 				}
-				boolean flag = GlobalParamsUtil.getInstance().getCategoryControl(globalParamsMapper);
+				boolean categoryControl = GlobalParamsUtil.getInstance().getCategoryControl(globalParamsMapper);
 				List<SkuProduct> skuProducts;
 				if(highPrice != -1) {
-					if (flag) {
+					if (categoryControl) {
 						skuProducts = skuProductMapper.selectByPricePrimaryKey(categoryid, lastIndex, interval,
 								highPrice);
 					} else {
@@ -85,7 +85,7 @@ public class ProductCategoryServiceImpl extends BaseService implements ProductCa
 								interval, highPrice);
 					}
 				}else if(hotSale != -1){
-					if (flag) {
+					if (categoryControl) {
 						skuProducts = skuProductMapper.selectBySalesPrimaryKey(categoryid, lastIndex, interval,
 								hotSale);
 					} else {
@@ -93,14 +93,14 @@ public class ProductCategoryServiceImpl extends BaseService implements ProductCa
 								interval, hotSale);
 					}
 				}else if(hits != -1){
-					if (flag) {
+					if (categoryControl) {
 						skuProducts = skuProductMapper.selectByHitsPrimaryKey(categoryid, lastIndex, interval, hits);
 					} else {
 						skuProducts = skuProductMapper.selectByMainSkuIdToHitsPrimaryKey(categoryid, lastIndex,
 								interval, hits);
 					}
 				}else if(hasStock != -1){
-					if (flag) {
+					if (categoryControl) {
 						skuProducts = skuProductMapper.selectByHasStockPrimaryKey(categoryid, lastIndex, interval,
 								hasStock);
 					} else {
@@ -108,7 +108,7 @@ public class ProductCategoryServiceImpl extends BaseService implements ProductCa
 								interval, hasStock);
 					}
 				}else{
-					if(flag) {
+					if(categoryControl) {
 						skuProducts = skuProductMapper.selectAllProduct(categoryid, lastIndex, interval);
 					}else{
 						skuProducts = skuProductMapper.selectByMainSkuIdToAllProduct(categoryid, lastIndex, interval);

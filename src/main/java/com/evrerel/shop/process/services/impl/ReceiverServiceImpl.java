@@ -135,13 +135,13 @@ public class ReceiverServiceImpl extends BaseService implements ReceiverService{
 	}
 	
 	/**
-	 * flag true builds a partial update that needs "id" plus at least one field and an address
-	 * owned by the member; flag false needs all five fields for an insert. Returns null when these
+	 * isUpdate true builds a partial update that needs "id" plus at least one field and an address
+	 * owned by the member; isUpdate false needs all five fields for an insert. Returns null when these
 	 * rules fail.
 	 */
-	private Receiver getReceiver(JSONObject jsonObject,boolean flag,Member member){
+	private Receiver getReceiver(JSONObject jsonObject,boolean isUpdate,Member member){
 		Receiver receiver = null;
-		if(flag){
+		if(isUpdate){
 			if(jsonObject.containsKey("id") && (jsonObject.containsKey("name") || jsonObject.containsKey("mobile") || jsonObject.containsKey("address")
 			|| jsonObject.containsKey("addressDetail") || jsonObject.containsKey("default"))){
 				receiver = new Receiver();

@@ -221,8 +221,8 @@ public class WXMainPageServiceImpl extends BaseService implements WXMainPageServ
 	private ResponeseData getResponeseData(Product product,boolean isProTag,Member member) {
 		ResponeseData responeseData = null;
 		if (product != null) {
-			ProductLike isLike = productLikeMapper.selectLikeByMemberIdAndProduct(member.getId(), product.getId());
-			if (isLike != null) {
+			ProductLike productLike = productLikeMapper.selectLikeByMemberIdAndProduct(member.getId(), product.getId());
+			if (productLike != null) {
 				product.setLike(true);
 			} else {
 				product.setLike(false);
