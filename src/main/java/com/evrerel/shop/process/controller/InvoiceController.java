@@ -33,7 +33,7 @@ public class InvoiceController {
 
     @RequestMapping(value = "/deleteinvoice")
     @ResponseBody
-    public ResponeseData createOrder(String token,long id){
+    public ResponeseData deleteInvoice(String token,long id){
         ResponeseData responeseData = invoiceService.deleteInvoice(token,id);
         return responeseData;
     }
@@ -41,7 +41,7 @@ public class InvoiceController {
     
     @RequestMapping(value = "/updateinvoice")
     @ResponseBody
-    public ResponeseData refundOrder(@RequestBody String data){
+    public ResponeseData updateInvoice(@RequestBody String data){
         ResponeseData responeseData = invoiceService.updateInvoice(data);
         return responeseData;
     }

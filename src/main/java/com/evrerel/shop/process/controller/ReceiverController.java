@@ -32,24 +32,24 @@ public class ReceiverController {
 
     /**
      * 更新
-     * @param token  微信获取的token
+     * @param data  收货人信息及微信获取的token
      * @return
      */
     @RequestMapping("/updatereceiver")
     @ResponseBody
-    private ResponeseData updateReceivers(@RequestBody String token){
-        return receiverService.UpdateReceiver(token);
+    private ResponeseData updateReceivers(@RequestBody String data){
+        return receiverService.UpdateReceiver(data);
     }
 
     /**
      * 新增收货人
-     * @param token  微信获取的token
+     * @param data  收货人信息及微信获取的token
      * @return
      */
     @RequestMapping("/intertreceiver")
     @ResponseBody
-    private ResponeseData insertReceivers(@RequestBody String token){
-        return receiverService.InsertReceiver(token);
+    private ResponeseData insertReceivers(@RequestBody String data){
+        return receiverService.InsertReceiver(data);
     }
 
     @RequestMapping("/deletereceiver")

@@ -2,6 +2,7 @@ package com.evrerel.shop.process.controller;
 
 import com.evrerel.shop.process.entity.ResponeseData;
 import com.evrerel.shop.process.rabbitmq.services.IMessageQueueService;
+import com.evrerel.shop.process.rabbitmq.utils.MQConstant;
 import com.evrerel.shop.process.services.RedisService;
 import com.evrerel.shop.process.services.WXMainPageService;
 
@@ -68,7 +69,7 @@ public class WXMainPageController {
      */
     @RequestMapping(value = "/productdetail")
     @ResponseBody
-    public ResponeseData getMainPageTest(@RequestParam(value = "productId", required = false, defaultValue = "-1") long productId,
+    public ResponeseData getProductDetail(@RequestParam(value = "productId", required = false, defaultValue = "-1") long productId,
                                          @RequestParam(value = "skuId", required = false, defaultValue = "-1") long skuId,
                                          String token,
                                          @RequestParam(value = "proTag",required = false, defaultValue = "-1") Long proTag,
@@ -96,8 +97,8 @@ public class WXMainPageController {
 
     @RequestMapping(value = "/rabbitmq")
     @ResponseBody
-    public void getMainPageTest(){
-        iMessageQueueService.send("Assemble","1",60 * 1000L);
+    public void sendDelayedMessage(){
+        iMessageQueueService.send(MQConstant.ASSEMBLE_QUEUE_NAME,"1",60 * 1000L);
     }
 
     @RequestMapping(value = "/testMain")
