@@ -1,5 +1,6 @@
 package com.evrerel.shop.process.rabbitmq.consumer;
 
+import com.evrerel.shop.process.rabbitmq.utils.MQConstant;
 import com.evrerel.shop.process.services.OrderService;
 
 import org.springframework.amqp.rabbit.annotation.RabbitHandler;
@@ -20,12 +21,12 @@ public class AssembleProcessor {
      * Consumes plain-text messages from the "Assemble" queue.
      */
     @RabbitHandler
-    @RabbitListener(queues = "Assemble")
+    @RabbitListener(queues = MQConstant.ASSEMBLE_QUEUE_NAME)
     public void process(String content){
         // 解析订单id，格式错误的消息直接忽略
         try {
             // The parsed value is dropped, so a message has no effect beyond this check.
-            Long.valueOf(Long.parseLong(content));
+            Long.parseLong(content);
         }catch (Exception e){
         }
     }

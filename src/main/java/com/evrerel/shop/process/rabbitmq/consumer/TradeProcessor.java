@@ -3,6 +3,7 @@ package com.evrerel.shop.process.rabbitmq.consumer;
 import com.evrerel.shop.process.rabbitmq.beans.DLXMessage;
 import com.evrerel.shop.process.rabbitmq.services.IMessageQueueService;
 import com.evrerel.shop.process.rabbitmq.utils.JSONUtils;
+import com.evrerel.shop.process.rabbitmq.utils.MQConstant;
 
 import org.springframework.amqp.rabbit.annotation.RabbitHandler;
 import org.springframework.amqp.rabbit.annotation.RabbitListener;
@@ -13,7 +14,7 @@ import org.springframework.stereotype.Component;
  * 消息队列消息消费处理器
  */
 @Component
-@RabbitListener(queues="shop.repeat.trade.queue")
+@RabbitListener(queues=MQConstant.DEFAULT_REPEAT_TRADE_QUEUE_NAME)
 public class TradeProcessor {
 
     @Autowired

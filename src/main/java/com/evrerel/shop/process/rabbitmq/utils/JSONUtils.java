@@ -13,8 +13,8 @@ public class JSONUtils {
     public static DLXMessage toBean(String content, Class<DLXMessage> dlxMessageClass) {
         // The text is parsed into a JSONObject first and then mapped onto the bean in a second
         // step.
-        JSONObject egJo = JSON.parseObject(content);
-        return JSONObject.toJavaObject(egJo, dlxMessageClass);
+        JSONObject jsonObject = JSON.parseObject(content);
+        return JSONObject.toJavaObject(jsonObject, dlxMessageClass);
     }
 
     public static String toJson(DLXMessage dlxMessage) {
