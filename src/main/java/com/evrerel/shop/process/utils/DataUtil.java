@@ -37,9 +37,8 @@ public class DataUtil {
 			hashCodeV = - hashCodeV;
 		}
 		//位数不够的，则补0
-		int ints = 15-id.length();
-		String orderSn =  DateFormatUtils.format(new Date(),"yyyyMMddHHmmssSSS")+id+String.format("%0"+ints+"d", hashCodeV);
-		return orderSn;
+		int padLength = 15-id.length();
+		return DateFormatUtils.format(new Date(),"yyyyMMddHHmmssSSS")+id+String.format("%0"+padLength+"d", hashCodeV);
 	}
 	//OrderToken
 	public static String getOrderToken(String memberId) {  
@@ -49,20 +48,18 @@ public class DataUtil {
 			hashCodeV = - hashCodeV;
 		}
 		//位数不够的，则补0
-		int ints = 15-memberId.length();
-		String orderSn =  DateFormatUtils.format(new Date(),"yyyyMMddHHmmssSSS")+memberId+String.format("%0"+ints+"d", hashCodeV);
-		return orderSn;
+		int padLength = 15-memberId.length();
+		return DateFormatUtils.format(new Date(),"yyyyMMddHHmmssSSS")+memberId+String.format("%0"+padLength+"d", hashCodeV);
 	}
 	//supplierfreightToken
-		public static String getSupplierFreightToken(String memberId,String SupplierId) {  
+		public static String getSupplierFreightToken(String memberId,String supplierId) {  
 			String uuid = UUID.randomUUID().toString();
 			int hashCodeV = uuid.hashCode();
 			if(hashCodeV < 0) {//有可能是负数
 				hashCodeV = - hashCodeV;
 			}
 			//位数不够的，则补0
-			int ints = 15-memberId.length()-SupplierId.length();
-			String orderSn =  DateFormatUtils.format(new Date(),"yyyyMMddHHmmssSSS")+memberId+SupplierId+String.format("%0"+ints+"d", hashCodeV);
-			return orderSn;
+			int padLength = 15-memberId.length()-supplierId.length();
+			return DateFormatUtils.format(new Date(),"yyyyMMddHHmmssSSS")+memberId+supplierId+String.format("%0"+padLength+"d", hashCodeV);
 		}
 }

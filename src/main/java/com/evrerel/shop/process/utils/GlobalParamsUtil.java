@@ -13,7 +13,7 @@ public class GlobalParamsUtil {
 	
 	public static GlobalParamsUtil getInstance() {
 		if (globalParamsUtil == null) {
-			synchronized (org.omg.CORBA.Object.class) {
+			synchronized (GlobalParamsUtil.class) {
 				if (globalParamsUtil == null) {
 					globalParamsUtil = new GlobalParamsUtil();
 				}

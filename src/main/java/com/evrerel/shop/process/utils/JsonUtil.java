@@ -19,16 +19,13 @@ public class JsonUtil {
 	}
 
 	public static String ObjectToJson(Object object) {
-		
-		String gsonString = gson.toJson(object);
-		return gsonString;
+		return gson.toJson(object);
 	}
 
 	// 解析json串的工具方法
 	@SuppressWarnings("hiding")
 	public static <T> T JsonToObject(String json, Class<T> clazz) {
-		T cc = gson.fromJson(json, clazz);
-		return cc;
+		return gson.fromJson(json, clazz);
 	}
 
 	// 将一个json串追加到另一个串
