@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 public class CartDetailByCouponGroupId {
 
- private Long  CouponGroupId;
+ private Long  couponGroupId;
  
  /**
   * Starts empty, so the getter never returns null.
@@ -13,11 +13,11 @@ public class CartDetailByCouponGroupId {
 
  
 public Long getCouponGroupId() {
-	return CouponGroupId;
+	return couponGroupId;
 }
 
 public void setCouponGroupId(Long couponGroupId) {
-	CouponGroupId = couponGroupId;
+	this.couponGroupId = couponGroupId;
 }
 
 public ArrayList<CartDetail> getCartDetails() {
