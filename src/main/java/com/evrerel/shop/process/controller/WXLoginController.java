@@ -35,21 +35,21 @@ public class WXLoginController extends BaseController {
 
     @RequestMapping("/testlogin")
     @ResponseBody
-    public ResponeseData getMimeLogin(String code,
+    public ResponeseData getTestLogin(String code,
                                       @RequestParam(value = "location", required = false, defaultValue = "") String location){
         return wxLoginService.loginTest(code,location);
     }
     @RequestMapping("/testlogin1")
     @ResponseBody
-    public ResponeseData getMimeLogin1(String code,
+    public ResponeseData getTestLogin1(String code,
                                        @RequestParam(value = "location", required = false, defaultValue = "") String location){
         return wxLoginService.loginTest1(code,location);
     }
 
     @RequestMapping("/login2")
     @ResponseBody
-    public ResponeseData getMimeLogin2(String code,
-                                      @RequestParam(value = "location", required = false, defaultValue = "") String location){
+    public ResponeseData getLogin2(String code,
+                                  @RequestParam(value = "location", required = false, defaultValue = "") String location){
         return wxLoginService.loginTest2(code,location);
     }
 
