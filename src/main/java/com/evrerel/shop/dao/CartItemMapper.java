@@ -23,7 +23,7 @@ public interface CartItemMapper {
      * The parameter names here are lowercase, unlike the select above; the SQL must use these
      * exact names.
      */
-    int deleteByCartIdAndProductId(@Param("cartid") Long carid, @Param("productid") Long productId, @Param("skuid") Long skuId);
+    int deleteByCartIdAndProductId(@Param("cartid") Long cartId, @Param("productid") Long productId, @Param("skuid") Long skuId);
 
     int updateByPrimaryKeySelective(CartItem record);
 

@@ -23,9 +23,9 @@ public interface CouponGroupMapper {
     int updateByPrimaryKey(CouponGroup record);
 
     /**
-     * Finds a group for a member, an order amount and a coupon id; the amount is a BigDecimal so
-     * money values keep exact scale.
+     * Finds a group for a member, an order amount and a coupon group id; the amount is a BigDecimal
+     * so money values keep exact scale.
      */
-    CouponGroup selectCouponGroupByCouponGroupIdsPrimaryKey(@Param("memberId") Long memberId, @Param("amount") BigDecimal amount, @Param("id") Long couponId);
+    CouponGroup selectCouponGroupByCouponGroupIdsPrimaryKey(@Param("memberId") Long memberId, @Param("amount") BigDecimal amount, @Param("id") Long couponGroupId);
 
 }

@@ -52,7 +52,7 @@ public interface CouponMapper {
     /**
      * The available coupons list is passed into the SQL, together with a type code.
      */
-    ArrayList<Coupon> selectByCouponGroupIdToNoGetCouponPrimaryKey(@Param("memberId") Long memberId, @Param("couponGroupId") Long couponGroupId, @Param("availableCoupons") ArrayList<Coupon> availableCoupon, @Param("type") Integer type);
+    ArrayList<Coupon> selectByCouponGroupIdToNoGetCouponPrimaryKey(@Param("memberId") Long memberId, @Param("couponGroupId") Long couponGroupId, @Param("availableCoupons") ArrayList<Coupon> availableCoupons, @Param("type") Integer type);
 
     /**
      * Returned as a primitive int, so the count query must always produce a row.

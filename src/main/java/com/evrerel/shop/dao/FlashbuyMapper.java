@@ -24,7 +24,7 @@ public interface FlashbuyMapper {
     Flashbuy selectByFlashbuyPrimaryKey();    //获取秒杀时间
 
     // 根据类目id 获取秒杀商品详情
-    ArrayList<Flashbuy> selectFlashbuyByCategoryPrimaryKey(@Param("productCategoryId") Long id, @Param("lastIndex") Long lastIndex, @Param("interval") Long interval);
+    ArrayList<Flashbuy> selectFlashbuyByCategoryPrimaryKey(@Param("productCategoryId") Long productCategoryId, @Param("lastIndex") Long lastIndex, @Param("interval") Long interval);
 
     /**
      * Selective update writes only non-null fields.

@@ -18,10 +18,7 @@ public interface GiftVoucherProductMapper {
 
     GiftVoucherProduct selectByPrimaryKey(Long id);
 
-    /**
-     * The Java argument is named giftNumberId, but the SQL sees it as managerId.
-     */
-    List<GiftVoucherProduct> selectProductsByManagerIdPrimaryKey(@Param("managerId") Long giftNumberId);
+    List<GiftVoucherProduct> selectProductsByManagerIdPrimaryKey(@Param("managerId") Long managerId);
 
     int updateByPrimaryKeySelective(GiftVoucherProduct record);
 

@@ -10,10 +10,7 @@ public interface GroupbuyMemberMapper {
 	
     int deleteByPrimaryKey(Long id);
     
-    /**
-     * The SQL refers to this id as pgblistid, not as id.
-     */
-    int deleteByListPrimaryKey(@Param("pgblistid")Long id);
+    int deleteByListPrimaryKey(@Param("pgblistid")Long groupbuyListId);
 
     int insert(GroupbuyMember record);
 
@@ -25,9 +22,9 @@ public interface GroupbuyMemberMapper {
      * The primitive long parameter means callers cannot pass null; a null Long argument fails on
      * unboxing.
      */
-    GroupbuyMember selectByOrderIdPrimaryKey(@Param("orderId")long id);
+    GroupbuyMember selectByOrderIdPrimaryKey(@Param("orderId")long orderId);
     
-    GroupbuyMember selectByMemberAndGroupBuyListIdPrimaryKey(@Param("memberId")Long id,@Param("groupBuyListId")Long groupBuyListId);
+    GroupbuyMember selectByMemberAndGroupBuyListIdPrimaryKey(@Param("memberId")Long memberId,@Param("groupBuyListId")Long groupBuyListId);
     
     ArrayList<GroupbuyMember> selectByPGBNOMemberIdPrimaryKey(@Param("id")Long id,@Param("memberId")Long memberId);
     

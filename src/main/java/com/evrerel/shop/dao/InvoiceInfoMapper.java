@@ -21,10 +21,7 @@ public interface InvoiceInfoMapper {
      */
     int updateByDisable(Long id);
     
-    /**
-     * The SQL placeholder is memberId even though the Java parameter is named id.
-     */
-    InvoiceInfo selectByIsDefaultAndEnable(@Param("memberId") Long id);
+    InvoiceInfo selectByIsDefaultAndEnable(@Param("memberId") Long memberId);
     
     int setByDefault(Long id);
     

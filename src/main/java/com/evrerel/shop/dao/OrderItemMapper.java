@@ -28,7 +28,7 @@ public interface OrderItemMapper {
     /**
      * The orderItemIds list is passed whole to the SQL; an empty list hands the statement no ids.
      */
-    ArrayList<OrderItem> selectByOrderIdAndOrderItemIdRefundItems(@Param("orderId")Long id,@Param("orderItemIds")ArrayList<Long> orderItemIds);
+    ArrayList<OrderItem> selectByOrderIdAndOrderItemIdRefundItems(@Param("orderId")Long orderId,@Param("orderItemIds")ArrayList<Long> orderItemIds);
     
     int updateByPrimaryKeySelective(OrderItem record);
 

@@ -36,7 +36,7 @@ public interface ProductGroupbuyMapper {
     
     ProductGroupbuy selectBySuperGroupBuyIdPrimaryKey(@Param("id")Long id, @Param("num")int num);
     
-    ProductGroupbuy selectByProductIdPrimaryKey(@Param("productId")Long id, @Param("skuId")Long skuId);
+    ProductGroupbuy selectByProductIdPrimaryKey(@Param("productId")Long productId, @Param("skuId")Long skuId);
     
     /**
      * Single unannotated status parameter, bound by MyBatis under any placeholder name.

@@ -43,7 +43,7 @@ public interface ProductMapper {
 
     Product selectById(@Param("id")Long id, @Param("skuId")Long skuId);
     
-    Product selectByProductIdSkuIdForProductDetail(@Param("productId")Long id, @Param("skuId")Long skuId);
+    Product selectByProductIdSkuIdForProductDetail(@Param("productId")Long productId, @Param("skuId")Long skuId);
     
     /**
      * Returns one Product; a tag matching several rows makes MyBatis throw.

@@ -20,34 +20,28 @@ public interface SkuProductMapper {
      */
     int selectByAllHasStockPricePrimaryKey(@Param("id") Long id);
 
-    /**
-     * The three spec values are bound as value1, value2 and value3, which differ from the Java
-     * parameter names.
-     */
-    SkuProduct selectBySpecPrimaryKey(@Param("product_id") Long id,
+    SkuProduct selectBySpecPrimaryKey(@Param("product_id") Long productId,
                                       @Param("value1")String value1,
                                       @Param("value2") String value2,
                                       @Param("value3") String value3);
 
     /**
-     * The Java names and the bound names differ here: value1..value3 are bound as sp1..sp3, and
-     * the extra value as value.
+     * sp1 to sp3 name the specs; the values of sp1 in stock are listed where sp2 is value.
      */
-    ArrayList<String> selectStockBySpecPrimaryKey(@Param("productId") Long id,
-                                                  @Param("sp1")String value1,
-                                                  @Param("sp2") String value2,
-                                                  @Param("sp3") String value3,
+    ArrayList<String> selectStockBySpecPrimaryKey(@Param("productId") Long productId,
+                                                  @Param("sp1")String sp1,
+                                                  @Param("sp2") String sp2,
+                                                  @Param("sp3") String sp3,
                                                   @Param("value") String value);
     /**
-     * Same binding as the stock lookup above, but with two extra values bound as value1 and value2
-     * taken from value4 and value5; keep the names aligned with the statement.
+     * Same as the stock lookup above, but where sp2 is value1 and sp3 is value2.
      */
-    ArrayList<String> selectNewStockBySpecPrimaryKey(@Param("productId") Long id,
-                                                  @Param("sp1")String value1,
-                                                  @Param("sp2") String value2,
-                                                  @Param("sp3") String value3,
-                                                  @Param("value1") String value4,
-                                                  @Param("value2") String value5);
+    ArrayList<String> selectNewStockBySpecPrimaryKey(@Param("productId") Long productId,
+                                                  @Param("sp1")String sp1,
+                                                  @Param("sp2") String sp2,
+                                                  @Param("sp3") String sp3,
+                                                  @Param("value1") String value1,
+                                                  @Param("value2") String value2);
 
     /**
      * lastIndex and interval are passed as a window, and flag is an int passed alongside; the
