@@ -19,9 +19,9 @@ public interface CouponProvideMapper {
     int updateByPrimaryKey(CouponProvide record);
 
     /**
-     * Returns a boxed Long, so null comes back when no group matches the product.
+     * Returns a boxed Long, so null comes back when no group follows the member's cursor.
      */
-    Long selectCouponProvideGroupId(Long productId);
+    Long selectCouponProvideGroupId(Long couponProvideControl);
 
     /**
      * Returns null when no provision row exists.

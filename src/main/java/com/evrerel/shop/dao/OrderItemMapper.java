@@ -21,7 +21,7 @@ public interface OrderItemMapper {
     
     OrderItem selectByItemOrderPrimaryKey(Long orderItemId);
     
-    ArrayList<OrderItem> selectByCartIdToOrderRefundItems(Long orderId);
+    ArrayList<OrderItem> selectByCartIdToOrderRefundItems(Long memberId);
     
     ArrayList<OrderItem> selectByOrderIdRefundItems(Long id);
     

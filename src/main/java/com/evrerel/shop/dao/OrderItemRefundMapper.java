@@ -15,9 +15,9 @@ public interface OrderItemRefundMapper {
     OrderItemRefund selectByPrimaryKey(Long id);
     
     /**
-     * Lookup by order serial number string. May return an empty list.
+     * Lookup by refund serial number string. May return an empty list.
      */
-    ArrayList<OrderItemRefund> selectBySnForOrderItemRefunds(String orderSn);
+    ArrayList<OrderItemRefund> selectBySnForOrderItemRefunds(String refundSn);
     
     /**
      * Primitive long return; MyBatis throws when the query yields null.

@@ -39,11 +39,11 @@ public interface ProductGroupbuyMapper {
     ProductGroupbuy selectByProductIdPrimaryKey(@Param("productId")Long productId, @Param("skuId")Long skuId);
     
     /**
-     * Single unannotated status parameter, bound by MyBatis under any placeholder name.
+     * Single unannotated limit parameter, bound by MyBatis under any placeholder name.
      */
-    List<ProductGroupbuy> selectByProductGroupbuysPrimaryKey(int status);
+    List<ProductGroupbuy> selectByProductGroupbuysPrimaryKey(int limit);
     
-    List<ProductGroupbuy> selectBySuperProductGroupbuysPrimaryKey(int status);
+    List<ProductGroupbuy> selectBySuperProductGroupbuysPrimaryKey(int limit);
 
     int updateByPrimaryKeySelective(ProductGroupbuy record);
 
